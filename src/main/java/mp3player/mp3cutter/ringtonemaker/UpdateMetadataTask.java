@@ -1,0 +1,64 @@
+package mp3player.mp3cutter.ringtonemaker;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.File;
+
+import mp3player.mp3cutter.ringtonemaker.extras.ArtworkUtils;
+import mp3player.mp3cutter.ringtonemaker.extras.MusicMetaData;
+import mp3player.mp3cutter.ringtonemaker.utils.common;
+
+/**
+ * Writes edited tags for one file off the main thread. A progress dialog stays up from start to
+ * finish.
+ */
+final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
+
+	final Activity_main activity;
+	final File file;
+	ProgressDialog progressDialog;
+
+	UpdateMetadataTask(final Activity_main activity_main, final File mFile) {
+		activity = activity_main;
+		file = mFile;
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... params) {
+		// A null file skips the write but still returns a result, so onPostExecute runs and closes
+		// the dialog.
+		if (file != null) {
+			final MusicMetaData mInfo = new MusicMetaData(null, null, null, file, this.activity.lastQuery,
+			        this.activity.lastRefreshTime, 0, 0);
+			try {
+				common.updateMusicMetadata(this.activity, mInfo);
+			} catch (final Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		return true;
+	}
+
+	@Override
+	protected final void onPostExecute(final Object result) {
+		// The dialog exists here because onPreExecute ran first on the main thread.
+		this.progressDialog.cancel();
+		MusicUtilities.updateNowPlaying(this.activity);
+		Activity_main.access$1400(activity);
+		// Warns when no artwork is available for the id kept in lastRefreshTime.
+		if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastRefreshTime)) {
+			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.noArt), Toast.LENGTH_LONG)
+			        .show();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		progressDialog = new ProgressDialog(this.activity);
+		progressDialog.setTitle(this.activity.getResources().getString(R.string.updatingTags));
+		progressDialog.setMessage(this.activity.getResources().getString(R.string.pleasewait));
+		progressDialog.show();
+	}
+}

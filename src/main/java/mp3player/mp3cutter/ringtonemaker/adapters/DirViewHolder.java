@@ -1,0 +1,28 @@
+package mp3player.mp3cutter.ringtonemaker.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one folder row, kept in the row tag so recycled rows skip findViewById.
+ */
+final class DirViewHolder
+{
+        public TextView title;
+        public ImageView icon;
+        public ImageView background;
+        public ImageView actionButton;
+        final Adapter_dir adapter;
+
+        private DirViewHolder(Adapter_dir adapter)
+        {
+            this.adapter = adapter;
+        }
+
+        /**
+         * marker is never read; this constructor only delegates to the private one.
+         */
+        DirViewHolder(Adapter_dir adapter, byte marker){
+            this(adapter);
+     }
+  }

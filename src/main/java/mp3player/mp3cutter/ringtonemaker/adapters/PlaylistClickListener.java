@@ -1,0 +1,23 @@
+package mp3player.mp3cutter.ringtonemaker.adapters;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to a long click on the row view stored at bind time.
+ */
+final class PlaylistClickListener implements View.OnClickListener {
+
+    final adapter_playlist adapter;
+    final View view;
+
+    PlaylistClickListener(adapter_playlist adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view is ignored in favor of the stored row.
+        this.view.performLongClick();
+    }
+}

@@ -1,0 +1,21 @@
+package mp3player.mp3cutter.ringtonemaker.fragments;
+
+import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
+
+final class AddToQueueRunnable
+        implements Runnable
+{
+    final DirsPageHolder holder;
+
+    AddToQueueRunnable(DirsPageHolder holder)
+    {
+        this.holder = holder;
+    }
+
+    public final void run()
+    {
+        // Uses the same row-to-directory shift as PlayAllRunnable. All songs under that directory
+        // are added to the current queue.
+        MusicUtilities.addToCurrentQueue(this.holder.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.listener.fragment.getActivity(), this.holder.listener.fragment.dirs[(this.holder.listener.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 2);
+    }
+}

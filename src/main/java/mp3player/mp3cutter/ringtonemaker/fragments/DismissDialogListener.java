@@ -1,0 +1,19 @@
+package mp3player.mp3cutter.ringtonemaker.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the stored menu holder is never read here.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+   final DirsFileMenuHolder menuHolder;
+
+   DismissDialogListener(DirsFileMenuHolder menuHolder) {
+      this.menuHolder = menuHolder;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+}

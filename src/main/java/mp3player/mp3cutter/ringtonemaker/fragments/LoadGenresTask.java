@@ -1,0 +1,48 @@
+package mp3player.mp3cutter.ringtonemaker.fragments;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
+import mp3player.mp3cutter.ringtonemaker.adapters.Adapter_gender;
+import mp3player.mp3cutter.ringtonemaker.utils.common;
+
+final class LoadGenresTask extends AsyncTask<Object, Void, Object> {
+   final Fragment_gender fragment;
+
+   private LoadGenresTask(Fragment_gender fragment) {
+      this.fragment = fragment;
+   }
+
+   LoadGenresTask(Fragment_gender fragment, byte unused) {
+      this(fragment);
+   }
+
+   @Override
+   protected final Object doInBackground(Object ... arg0) {
+      // Runs off the UI thread; the cursor it returns is handed to onPostExecute.
+      return MusicUtilities.getCursorArtiAlbuGend(this.fragment.getActivity(), 102);
+   }
+
+   @Override
+   protected final void onPostExecute(Object data) {
+      super.onPostExecute(data);
+      if(!this.isCancelled() && data != null) {
+         try {
+            // from and to must be the same length: column "name" fills the view with the single id
+            // in to.
+            String[] from = new String[]{"name"};
+            int[] to = {2131624162};
+            this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), 2130903097, (Cursor)data, from, to, 2);
+            if(this.fragment.adapter != null) {
+               this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
+            }
+
+            this.fragment.setListAdapter(this.fragment.adapter);
+            this.fragment.setListShown(true);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+}

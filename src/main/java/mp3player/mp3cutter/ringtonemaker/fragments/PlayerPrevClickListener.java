@@ -1,0 +1,23 @@
+package mp3player.mp3cutter.ringtonemaker.fragments;
+
+import android.view.View;
+
+final class PlayerPrevClickListener implements View.OnClickListener {
+   final Fragment_player player;
+
+   PlayerPrevClickListener(Fragment_player player) {
+      this.player = player;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // Does nothing without a music service, and any exception from prev() is discarded silently.
+      if(Fragment_player.musicService != null) {
+         try {
+            Fragment_player.musicService.prev();
+         } catch (Exception e) {
+         }
+
+      }
+   }
+}

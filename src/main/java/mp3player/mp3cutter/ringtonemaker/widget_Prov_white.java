@@ -1,0 +1,120 @@
+package mp3player.mp3cutter.ringtonemaker;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.RemoteViews;
+
+import mp3player.mp3cutter.ringtonemaker.utils.common;
+
+/**
+ * Same player widget as widget_Prov, but on layout widget_player1 and with album art. Its own
+ * CMDAPPWIDGETUPDATE value lets a receiver tell the two providers apart.
+ */
+public class widget_Prov_white extends AppWidgetProvider {
+    public static final String CMDAPPWIDGETUPDATE = "appwidgetupdatewhite";
+    private static widget_Prov_white instance = null;
+
+    static synchronized widget_Prov_white getInstance() {
+        widget_Prov_white widget_Prov_white;
+        // The class lock guards creation, so concurrent callers share one object.
+        synchronized (widget_Prov_white.class) {
+            if (instance == null) {
+                instance = new widget_Prov_white();
+            }
+            widget_Prov_white = instance;
+        }
+        return widget_Prov_white;
+    }
+
+    private static void setPendingIntents(Context context, RemoteViews remoteViews) {
+        ComponentName componentName = new ComponentName(context, Service_mediaplay.class);
+        remoteViews.setOnClickPendingIntent(R.id.buttons, PendingIntent.getActivity(context, 0, new Intent(context, Activity_main.class), 0));
+        Intent intent = new Intent("mp3player.mp3cutter.ringtonemaker.togglepause");
+        intent.setComponent(componentName);
+        remoteViews.setOnClickPendingIntent(R.id.playpause, PendingIntent.getService(context, 0, intent, 0));
+        Intent intent2 = new Intent("mp3player.mp3cutter.ringtonemaker.next");
+        intent2.setComponent(componentName);
+        remoteViews.setOnClickPendingIntent(R.id.next, PendingIntent.getService(context, 0, intent2, 0));
+    }
+
+    private void updateWidget(Context context, int[] iArr, RemoteViews remoteViews) {
+        AppWidgetManager instance = AppWidgetManager.getInstance(context);
+        if (iArr != null) {
+            instance.updateAppWidget(iArr, remoteViews);
+        } else {
+            instance.updateAppWidget(new ComponentName(context, getClass()), remoteViews);
+        }
+    }
+
+    /**
+     * Storage state comes before track info. While storage is shared, unmounted or removed, a
+     * storage message replaces the track and artist. A null track name shows a separate message.
+     */
+    final void pushUpdate(Service_mediaplay service_mediaplay, int[] iArr) {
+        // The same storage message is shown whether or not the storage is removable.
+        int i = 2131165216;
+        Resources resources = service_mediaplay.getResources();
+        RemoteViews remoteViews = new RemoteViews(service_mediaplay.getPackageName(), R.layout.widget_player1);
+        String trackName = service_mediaplay.getTrackName();
+        String artistName = service_mediaplay.getArtistName();
+        CharSequence text = null;
+        String externalStorageState = Environment.getExternalStorageState();
+        if (externalStorageState.equals("shared") || externalStorageState.equals("unmounted")) {
+            text = resources.getText(i);
+        } else if (externalStorageState.equals("removed")) {
+            text = resources.getText(i);
+        } else if (trackName == null) {
+            text = resources.getText(2131165295);
+        }
+        if (text != null) {
+            remoteViews.setViewVisibility(R.id.path_info, 8);
+            remoteViews.setTextViewText(R.id.artist_album, text);
+        } else {
+            remoteViews.setViewVisibility(R.id.path_info, 0);
+            remoteViews.setTextViewText(R.id.path_info, trackName);
+            remoteViews.setTextViewText(R.id.artist_album, artistName);
+            // Art is requested at 100x100 for the current album id. Album art is only drawn when
+            // track info is shown.
+            Bitmap bitmapFromAlbumId = common.getBitmapFromAlbumId(service_mediaplay, 100, 100, service_mediaplay.getAlbumId());
+            // Without art the icon view is hidden instead of being left empty.
+            if (bitmapFromAlbumId == null) {
+                remoteViews.setViewVisibility(R.id.ab_play_icon, 8);
+            } else {
+                remoteViews.setViewVisibility(R.id.ab_play_icon, 0);
+                remoteViews.setImageViewBitmap(R.id.ab_play_icon, bitmapFromAlbumId);
+            }
+        }
+        if (service_mediaplay.isPlaying()) {
+            remoteViews.setImageViewResource(R.id.playpause, R.drawable.ic_pause_circle_filled_white_48dp);
+        } else {
+            remoteViews.setImageViewResource(R.id.playpause, R.drawable.ic_play_circle_filled_white_48dp);
+        }
+        setPendingIntents(service_mediaplay, remoteViews);
+        updateWidget(service_mediaplay, iArr, remoteViews);
+    }
+
+    /**
+     * Shows a placeholder at once. It then broadcasts this provider's CMDAPPWIDGETUPDATE with the
+     * widget ids so the app can send real track state for just those widgets.
+     */
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+        Resources resources = context.getResources();
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_player1);
+        remoteViews.setViewVisibility(R.id.path_info, 8);
+        remoteViews.setTextViewText(R.id.artist_album, resources.getText(2131165302));
+        setPendingIntents(context, remoteViews);
+        updateWidget(context, iArr, remoteViews);
+        Intent intent = new Intent("mp3player.mp3cutter.ringtonemaker");
+        intent.putExtra("command", CMDAPPWIDGETUPDATE);
+        intent.putExtra("appWidgetIds", iArr);
+        intent.addFlags(1073741824);
+        context.sendBroadcast(intent);
+    }
+}
