@@ -81,7 +81,7 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	String eqKey="eqkey";
 
 	/** Load a user saved preset and return it */
-	private obj_preset loadPreset(String presetName) {
+	obj_preset loadPreset(String presetName) {
 		obj_preset readBack;
 		Gson gson = new Gson();
 		// A missing preset reads as "", which Gson turns into null. applyPreset catches the
@@ -120,7 +120,7 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	}
 
 
-	private void buildBandSliders(Equalizer mEqualizer) {
+	void buildBandSliders(Equalizer mEqualizer) {
 		
 		bandsLayout.removeAllViews();
 

@@ -153,9 +153,9 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
             FragmentManager fragmentManager = getSupportFragmentManager();
             // A new player fragment is put in only where one is already attached. An empty
             // container stays empty.
-            if (fragmentManager.findFragmentById(R.id.fragment2) != null) {
+            if (fragmentManager.findFragmentById(R.id.player_fragment) != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.fragment2, new Fragment_player());
+                transaction.replace(R.id.player_fragment, new Fragment_player());
                 transaction.commit();
             }
         } catch (Exception e) {
@@ -165,6 +165,10 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
 
     public myaidlservice getService() {
         return musicService;
+    }
+
+    void update_main() {
+        exitPending = false;
     }
 
     /**
@@ -252,7 +256,7 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
                 .setInstallDays(0)
                 .setLaunchTimes(0)
                 .setRemindInterval(2)
-                .setShowNeutralButton(false)
+                .setShowLaterButton(false)
                 .setDebug(false)
                 .setOnClickButtonListener(new RateButtonListener(this))
                 .monitor();
@@ -445,7 +449,7 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
 
             case R.id.menu_settings:
                 if (Build.VERSION.SDK_INT < 11) {
-                    startActivity(new Intent(this, SettingsActivity.class));
+                    startActivity(new Intent(this, SettingsFragment.class));
                 } else {
                     // On API 11 and later the preference screen opens directly on Prefs1Fragment,
                     // with the headers list hidden.
@@ -546,13 +550,13 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new ArtistAlbumSongsTask(this);
+        loadTask = new ArtistAlbumSongsTask(this, (byte) 0);
         loadTask.execute(query);
 
     }
 
     public void refreshPlayerAdapter() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.player_fragment);
         if (fragment != null) {
             ((Fragment_player) fragment).refreshAdapter();
         }

@@ -36,7 +36,7 @@ final class AddPresetClickListener implements View.OnClickListener {
 			this.presetDialog.equalizer.setStringArrayPref(this.presetDialog.equalizer,
 			        Activity_Equalizer.presetNamesKey, presetNames);
 			this.presetDialog.equalizer.presetNames.add(presetName);
-			Activity_Equalizer.access$900(this.presetDialog.equalizer, Activity_Equalizer.access$500(presetName,
+			this.presetDialog.equalizer.savePreset(Activity_Equalizer.captureCurrentPreset(presetName,
 			        Service_mediaplay.getEqualizer()));
 		}
 		// Runs on both branches, whether or not the preset was added.

@@ -19,7 +19,7 @@ final class NowPlayingReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context context, final Intent intent) {
 		// Null intents are ignored.
 		if (intent != null) {
-			final Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.menu_nowplaying);
+			final Fragment fragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment);
 			// The player fragment is refreshed only when it is present. A failure there is logged,
 			// and the now-playing bar still updates below.
 			if (fragment != null) {

@@ -13,7 +13,7 @@ final class PlayAllSongsRunnable implements Runnable {
 		final long[] allSongs = MusicUtilities.getAllSongs(activity);
 		// Does nothing when no songs are found. The start position is derived from the last index.
 		if (allSongs != null) {
-			MusicUtilities.playAll(this.activity, allSongs, Activity_main.access$300(allSongs.length - 1));
+			MusicUtilities.playAll(this.activity, allSongs, Activity_main.randomIndex(allSongs.length - 1));
 			this.activity.refreshPlayerAdapter();
 		}
 	}

@@ -15,7 +15,7 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
 	@Override
 	public final boolean onClose() {
-		Activity_main.access$1100(this.activity);
+		this.activity.setTitleMode(true);
 		// Shows the close item again once search closes. Returning false lets the SearchView clear
 		// itself as usual.
 		if (item != null) {

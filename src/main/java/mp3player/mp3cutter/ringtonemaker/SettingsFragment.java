@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import mp3player.mp3cutter.ringtonemaker.colorpick.ColorPickerPreference;
 
 /**
  * Preference screen with a toolbar added by hand above the list. The toolbar is kept in a static
@@ -104,4 +108,20 @@ static Toolbar toolbar;
     		e.printStackTrace();
     	}
     }
+
+	public static class Prefs1Fragment extends PreferenceFragment {
+		@Override
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// Preferences must be inflated before these lookups. Each key must exist in the settings
+			// XML, or the listener calls throw on null.
+			addPreferencesFromResource(R.xml.settings);
+			final Preference license = this.findPreference("license");
+			license.setOnPreferenceClickListener(new LicensePreferenceListener(this));
+			final Preference scanLib = this.findPreference("scanlib");
+			scanLib.setOnPreferenceClickListener(new ScanLibraryPreferenceListener(this));
+			final ColorPickerPreference colorPickerPreference = (ColorPickerPreference) this.findPreference("color");
+			colorPickerPreference.setOnPreferenceChangeListener(new ColorPreferenceChangeListener(this));
+		}
+	}
 }

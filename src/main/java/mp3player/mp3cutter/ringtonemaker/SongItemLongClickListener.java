@@ -62,9 +62,9 @@ final class SongItemLongClickListener implements AdapterView.OnItemLongClickList
 							activity.getResources().getString(
 									R.string.addto_playlist),
 							activity.getResources().getString(R.string.edit),
+							activity.getResources().getString(R.string.shareit),
 							activity.getResources()
 									.getString(R.string.rington),
-							activity.getResources().getString(R.string.shareit),
 							activity.getResources().getString(R.string.lab_info),
 							activity.getResources().getString(R.string.deletM) },
 					new SongMenuClickListener(

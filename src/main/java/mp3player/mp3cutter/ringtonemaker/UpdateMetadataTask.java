@@ -46,7 +46,7 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 		// The dialog exists here because onPreExecute ran first on the main thread.
 		this.progressDialog.cancel();
 		MusicUtilities.updateNowPlaying(this.activity);
-		Activity_main.access$1400(activity);
+		activity.reloadPlayerFragment();
 		// Warns when no artwork is available for the id kept in lastRefreshTime.
 		if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastRefreshTime)) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.noArt), Toast.LENGTH_LONG)

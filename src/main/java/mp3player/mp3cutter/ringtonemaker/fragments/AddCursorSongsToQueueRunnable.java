@@ -12,7 +12,7 @@ final class AddCursorSongsToQueueRunnable implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.addToCurrentQueue(this.item.listener.albumFragment.getActivity(), MusicUtilities.getSongsIdsFromCursor(this.item.listener.albumFragment.getActivity(), this.item.cursor), 3);
+        MusicUtilities.addToCurrentQueue(this.item.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromCursor(this.item.listener.fragment.getActivity(), this.item.cursor), 3);
     }
 
     final TrackOptionsClickListener item;

@@ -11,7 +11,7 @@ final class AddSongToPlaylistRunnable implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.add_to_plylst(this.item.listener.albumFragment.getActivity(), new long[]{this.item.songId});
+        MusicUtilities.add_to_plylst(this.item.listener.fragment.getActivity(), new long[]{this.item.songId});
     }
 
     final TrackOptionsClickListener item;

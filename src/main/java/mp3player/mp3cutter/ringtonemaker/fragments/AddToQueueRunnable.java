@@ -16,6 +16,6 @@ final class AddToQueueRunnable
     {
         // Uses the same row-to-directory shift as PlayAllRunnable. All songs under that directory
         // are added to the current queue.
-        MusicUtilities.addToCurrentQueue(this.holder.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.listener.fragment.getActivity(), this.holder.listener.fragment.dirs[(this.holder.listener.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 2);
+        MusicUtilities.addToCurrentQueue(this.holder.holder.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.holder.fragment.getActivity(), this.holder.holder.fragment.files[(this.holder.holder.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 2);
     }
 }

@@ -37,7 +37,7 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
         // Falls back to zero pages when the service is null or the call throws.
         int size = 0;
         try {
-            size = Fragment_player.mService.getQueueSize();
+            size = Fragment_player.musicService.getQueueSize();
         } catch (Exception npe) {
             npe.printStackTrace();
         }
@@ -52,8 +52,8 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
         long albumid = -1;
         try {
             long songid = -1;
-            if (Fragment_player.mService != null) {
-                songid = Fragment_player.mService.getSongIdByPos(position);
+            if (Fragment_player.musicService != null) {
+                songid = Fragment_player.musicService.getSongIdByPos(position);
             }
             albumid = MusicUtilities.getAlbumIdFromSongid(fragment.getActivity(), songid);
         } catch (RemoteException npe) {

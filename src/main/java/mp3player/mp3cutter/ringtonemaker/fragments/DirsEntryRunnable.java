@@ -13,14 +13,14 @@ final class DirsEntryRunnable implements Runnable {
     }
 
     public final void run() {
-        // With hasParent true, row 0 is the up entry, so files is indexed at position - 1. For
+        // With hasParentEntry true, row 0 is the up entry, so files is indexed at position - 1. For
         // example, position 3 maps to files[2].
-        if (!this.parent.dirsFragment.hasParent || this.position != 0) {
+        if (!this.parent.dirsFragment.hasParentEntry || this.position != 0) {
             if (this.parent.dirsFragment.files != null) {
-                if (this.parent.dirsFragment.files[this.parent.dirsFragment.hasParent ? this.position - 1 : this.position].isDirectory()) {
-                    this.parent.dirsFragment.currentDir = this.parent.dirsFragment.files[this.parent.dirsFragment.hasParent ? this.position - 1 : this.position];
+                if (this.parent.dirsFragment.files[this.parent.dirsFragment.hasParentEntry ? this.position - 1 : this.position].isDirectory()) {
+                    this.parent.dirsFragment.currentDir = this.parent.dirsFragment.files[this.parent.dirsFragment.hasParentEntry ? this.position - 1 : this.position];
                     // An opened folder always has a parent, so it shows an up row.
-                    this.parent.dirsFragment.hasParent = true;
+                    this.parent.dirsFragment.hasParentEntry = true;
                     this.parent.dirsFragment.files = this.parent.dirsFragment.listAllFiles();
                     if (this.parent.dirsFragment.files != null) {
                         // Pushes the current scroll position before jumping to the top, so going
@@ -38,9 +38,9 @@ final class DirsEntryRunnable implements Runnable {
         } else {
             try {
                 this.parent.dirsFragment.currentDir = this.parent.dirsFragment.currentDir.getParentFile();
-                // hasParent stays true only if the new folder itself has a parent, so at the root
+                // hasParentEntry stays true only if the new folder itself has a parent, so at the root
                 // no up row is expected.
-                this.parent.dirsFragment.hasParent = this.parent.dirsFragment.currentDir.getParent() != null;
+                this.parent.dirsFragment.hasParentEntry = this.parent.dirsFragment.currentDir.getParent() != null;
                 this.parent.dirsFragment.files = this.parent.dirsFragment.listAllFiles();
                 if (this.parent.dirsFragment.files != null) {
                     this.parent.dirsFragment.adapter.refresh(this.parent.dirsFragment.getContentsArray());

@@ -101,7 +101,7 @@ public class Fragment_album extends Fragment
         if ((this.loader != null) && (this.loader.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loader.cancel(true);
         }
-        this.loader = new AlbumLoadTask(this, (byte) 0);
+        this.loader = new AlbumLoadTask(this);
         this.loader.execute(new Void[0]);
     }
 }

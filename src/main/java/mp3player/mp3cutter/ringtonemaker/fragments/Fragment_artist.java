@@ -81,7 +81,7 @@ public class Fragment_artist extends ListFragment
         if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loadTask.cancel(true);
         }
-        this.loadTask = new ArtistLoadTask(this, (byte) 0);
+        this.loadTask = new ArtistLoadTask(this);
         this.loadTask.execute(new Void[0]);
     }
 }

@@ -74,7 +74,7 @@ public class Fragment_playlist extends ListFragment
         if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loadTask.cancel(true);
         }
-        this.loadTask = new PlaylistLoadTask(this, (byte) 0);
+        this.loadTask = new PlaylistLoadTask(this);
         this.loadTask.execute(new Void[0]);
     }
 

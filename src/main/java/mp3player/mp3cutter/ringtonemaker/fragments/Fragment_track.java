@@ -64,7 +64,7 @@ public class Fragment_track extends ListFragment
         if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loadTask.cancel(true);
         }
-        this.loadTask = new TrackLoadTask(this, (byte) 0);
+        this.loadTask = new TrackLoadTask(this);
         this.loadTask.execute(new Void[0]);
     }
 

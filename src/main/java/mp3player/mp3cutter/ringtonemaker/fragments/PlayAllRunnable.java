@@ -16,6 +16,6 @@ final class PlayAllRunnable
     {
         // When row 0 is a parent entry, rows are one ahead of dirs, so the position is shifted
         // back by one. Playback starts at index 0.
-        MusicUtilities.playAll(this.holder.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.listener.fragment.getActivity(), this.holder.listener.fragment.dirs[(this.holder.listener.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 0);
+        MusicUtilities.playAll(this.holder.holder.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.holder.fragment.getActivity(), this.holder.holder.fragment.files[(this.holder.holder.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 0);
     }
 }

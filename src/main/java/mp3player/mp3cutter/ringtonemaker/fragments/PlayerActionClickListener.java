@@ -14,6 +14,6 @@ final class PlayerActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.onActionButtonClick();
+        Fragment_player.toggleShuffle(fragment);
     }
 }

@@ -16,6 +16,6 @@ final class PlayerForwardRepeatListener implements RepeatingImageButton.RepeatLi
 
    @Override
    public final void onRepeat(View view, long duration, int repeatcount) {
-      Fragment_player.access$900(this.player, repeatcount, duration);
+      Fragment_player.scanForward(this.player, repeatcount, duration);
    }
 }

@@ -14,6 +14,6 @@ final class PlayerPlayPauseClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Fragment_player.access$400(this.player);
+      Fragment_player.togglePlayPause(this.player);
    }
 }

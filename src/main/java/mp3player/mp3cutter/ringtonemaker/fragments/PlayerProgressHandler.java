@@ -18,7 +18,7 @@ final class PlayerProgressHandler extends Handler {
         switch (msg.what) {
             case 1:
                 long next = fragment.updateProgress();
-                fragment.scheduleProgressUpdate(next);
+                Fragment_player.queueProgressUpdate(fragment, next);
                 break;
         }
     }

@@ -16,6 +16,6 @@ final class PlayerRewindRepeatListener implements RepeatingImageButton.RepeatLis
 
    @Override
    public final void onRepeat(View view, long duration, int repeatcount) {
-      Fragment_player.access$500(this.player, repeatcount, duration);
+      Fragment_player.scanBackward(this.player, repeatcount, duration);
    }
 }

@@ -14,6 +14,6 @@ final class PlayerSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.onSecondActionButtonClick();
+        Fragment_player.cycleRepeat(fragment);
     }
 }

@@ -16,7 +16,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
-        if (fromuser && Fragment_player.mService != null) {
+        if (fromuser && Fragment_player.musicService != null) {
             long now = SystemClock.elapsedRealtime();
             if (now - fragment.lastSeekStep > 250) {
                 fragment.lastSeekStep = now;
@@ -24,7 +24,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // progress 250 gives 50000.
                 fragment.seekPosition = fragment.trackDuration * progress / 1000;
                 try {
-                    Fragment_player.mService.seek(fragment.seekPosition);
+                    Fragment_player.musicService.seek(fragment.seekPosition);
                 } catch (RemoteException e) {
                 }
                 // Outside a drag, progress is refreshed at once and the pending position cleared.
