@@ -193,14 +193,14 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
         if (musicService != null) {
             try
             {
-                // Mode 1 shows repeat all, mode 2 repeat current, and any other value repeat off.
+                // Mode 1 shows repeat current, mode 2 repeat all, and any other value repeat off.
                 switch (musicService.getRepeatMode())
                 {
                     case 1:
-                        this.repeatButton.setImageResource(R.drawable.player_repeat_all_button);
+                        this.repeatButton.setImageResource(R.drawable.player_repeat_current_button);
                         break;
                     case 2:
-                        this.repeatButton.setImageResource(R.drawable.player_repeat_current_button);
+                        this.repeatButton.setImageResource(R.drawable.player_repeat_all_button);
                         return;
                     default:
                         this.repeatButton.setImageResource(R.drawable.player_repeat_off_button);

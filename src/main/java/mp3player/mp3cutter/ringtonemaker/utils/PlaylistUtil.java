@@ -93,8 +93,8 @@ public class PlaylistUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.mydialogstyle);
         builder.setTitle(R.string.rename_playlist);
         builder.setView(input);
-        builder.setPositiveButton(R.string.ok, new RenameClickListener(context, playlistId, input));
-        builder.setNegativeButton(R.string.cancel, new RenameCancelListener());
+        builder.setPositiveButton(android.R.string.ok, new RenameClickListener(context, playlistId, input));
+        builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener());
         builder.create().show();
     }
 
