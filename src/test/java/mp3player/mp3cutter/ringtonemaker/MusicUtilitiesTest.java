@@ -71,6 +71,9 @@ public class MusicUtilitiesTest {
     /** The list of a library tab (1 tracks, 5 playlists), shown in the pager. */
     private ListView page(int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        // The page beside it first, so the page is attached before it loads on becoming visible.
+        pager.setCurrentItem(index - 1, false);
+        idle();
         pager.setCurrentItem(index, false);
         idle();
         ListFragment fragment = (ListFragment) activity.getSupportFragmentManager()

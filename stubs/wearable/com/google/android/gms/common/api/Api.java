@@ -1,0 +1,9 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Wearable data layer (the watch link: a paired device plus Play
+ * services, which these machines lack). A loopback inside one process: the process is its own single
+ * connected peer. Names an API a GoogleApiClient is built with (Wearable.API).
+ */
+public final class Api {
+}

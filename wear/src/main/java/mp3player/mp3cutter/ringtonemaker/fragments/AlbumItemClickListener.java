@@ -1,0 +1,17 @@
+package mp3player.mp3cutter.ringtonemaker.fragments;
+
+import android.view.View;
+
+import mp3player.mp3cutter.ringtonemaker.MainActivity;
+
+final class AlbumItemClickListener implements View.OnClickListener {
+    final OpenOnPhoneFrag fragment;
+
+    AlbumItemClickListener(OpenOnPhoneFrag openOnPhoneFrag) {
+        this.fragment = openOnPhoneFrag;
+    }
+
+    public final void onClick(View view) {
+        ((MainActivity) this.fragment.getActivity()).SendMsg(MainActivity.OPEN_ON_PHONE);
+    }
+}
