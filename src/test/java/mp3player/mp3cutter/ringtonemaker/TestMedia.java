@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -123,6 +124,17 @@ public class TestMedia {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 1000; i++) {
             main.idle();
+            // A task only just handed on is not counted as active yet: wait for the serial queue.
+            FutureTask<Object> barrier = new FutureTask<Object>(new Runnable() {
+                public void run() {
+                }
+            }, null);
+            AsyncTask.SERIAL_EXECUTOR.execute(barrier);
+            try {
+                barrier.get();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
                 try {
                     Thread.sleep(2);
