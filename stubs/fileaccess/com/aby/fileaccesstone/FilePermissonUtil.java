@@ -10,10 +10,8 @@ import android.app.Activity;
 import java.io.File;
 
 public class FilePermissonUtil {
-    final Activity activity;
 
     public FilePermissonUtil(Activity activity) {
-        this.activity = activity;
     }
 
     /**

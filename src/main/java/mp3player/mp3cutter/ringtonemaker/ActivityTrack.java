@@ -24,15 +24,12 @@ import com.google.android.gms.ads.AdView;
  * ActivityTrackItemClickListener.
  */
 public class ActivityTrack extends AppCompatActivity implements ServiceConnection {
+    private static final String[] queueColumns = new String[]{"_id", "title", "artist"};
     /**
-     * The queue rows come first in each song row: _id, title, artist, album_id.
+     * A playlist row's own _id is its member entry; audio_id is the song, which is what playAll
+     * reads.
      */
-    private static final String[] queueColumns = new String[]{"_id", "title", "artist", "album_id"};
-    /**
-     * A playlist row's own _id is its place in the playlist; audio_id is the song, which is what
-     * playAll reads.
-     */
-    private static final String[] memberColumns = new String[]{"_id", "title", "artist", "album_id", "audio_id"};
+    private static final String[] memberColumns = new String[]{"_id", "title", "artist", "audio_id"};
 
     Cursor trackCursor;
     AdView adView;
@@ -46,7 +43,6 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
             adView.setAdUnitId(getResources().getString(R.string.admob_native_id));
 
             final LinearLayout layout = (LinearLayout) findViewById(R.id.track_ads);
-            layout.removeAllViews();
             layout.addView(adView);
 
             adView.loadAd(new AdRequest.Builder().build());
@@ -64,22 +60,11 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
     private void loadTracks() {
         final String playlist = getIntent().getStringExtra("playlist");
         if ("nowplaying".equals(playlist)) {
-            getSupportActionBar().setTitle(R.string.track_queue_title);
             trackCursor = new SendResultCallback(this, queueColumns);
         } else {
-            final long playlistId = Long.parseLong(playlist);
-            final Cursor name = MusicUtilities.query(this, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Audio.Playlists.NAME}, MediaStore.Audio.Playlists._ID + "=?",
-                    new String[]{playlist}, null);
-            if (name != null) {
-                if (name.moveToFirst()) {
-                    getSupportActionBar().setTitle(name.getString(0));
-                }
-                name.close();
-            }
             trackCursor = MusicUtilities.query(this,
-                    MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId), memberColumns, null,
-                    null, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+                    MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(playlist)),
+                    memberColumns, null, null, MediaStore.Audio.Playlists.Members.PLAY_ORDER);
         }
         listView.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, trackCursor,
                 new String[]{"title", "artist"}, new int[]{android.R.id.text1, android.R.id.text2}, 0));

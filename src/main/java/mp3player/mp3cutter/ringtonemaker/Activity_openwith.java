@@ -57,7 +57,6 @@ public class Activity_openwith extends Activity implements MediaPlayer.OnComplet
             adView.setAdUnitId(getResources().getString(R.string.admob_native_id));
 
             final LinearLayout layout = (LinearLayout) findViewById(R.id.openwith_ads);
-            layout.removeAllViews();
             layout.addView(adView);
 
             adView.loadAd(new AdRequest.Builder().build());
@@ -172,7 +171,6 @@ public class Activity_openwith extends Activity implements MediaPlayer.OnComplet
         if (isFinishing()) {
             return;
         }
-        setNames();
         duration = player.getDuration();
         if (duration != 0) {
             seekBar.setMax(duration);

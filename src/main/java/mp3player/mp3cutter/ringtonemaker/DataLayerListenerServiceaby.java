@@ -25,8 +25,6 @@ import java.util.HashSet;
  * without being asked.
  */
 public class DataLayerListenerServiceaby extends WearableListenerService {
-    private static final String TAG = "DataLayerListenerServic";
-
     GoogleApiClient apiClient;
     myaidlservice musicService;
     boolean bound;
@@ -93,7 +91,6 @@ public class DataLayerListenerServiceaby extends WearableListenerService {
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        LOGD(TAG, "onMessageReceived: " + messageEvent);
         String path = messageEvent.getPath();
         try {
             if (path.equals("msg_toogle_play")) {

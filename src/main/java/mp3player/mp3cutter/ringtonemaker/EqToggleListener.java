@@ -14,7 +14,6 @@ final class EqToggleListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        equalizer.eqEnabled = isChecked;
         if (Service_mediaplay.getEqualizer() != null) {
             Service_mediaplay.getEqualizer().setEnabled(isChecked);
         }

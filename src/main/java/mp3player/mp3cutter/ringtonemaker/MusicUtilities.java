@@ -1,7 +1,6 @@
 package mp3player.mp3cutter.ringtonemaker;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -74,11 +73,7 @@ public class MusicUtilities {
             return;
         }
         ContextWrapper cw = token.wrappedContext;
-        ServiceConnection connection = connectionMap.remove(cw);
-        if (connection == null) {
-            return;
-        }
-        cw.unbindService(connection);
+        cw.unbindService(connectionMap.remove(cw));
         // The last screen to let go also drops the shared service.
         if (connectionMap.isEmpty()) {
             sService = null;
@@ -273,9 +268,6 @@ public class MusicUtilities {
      */
     public static void updateNowPlaying(Activity activity) {
         View nowPlaying = activity.findViewById(R.id.main_player_bottom);
-        if (nowPlaying == null) {
-            return;
-        }
         TextView title = (TextView) nowPlaying.findViewById(R.id.main_album);
         TextView artist = (TextView) nowPlaying.findViewById(R.id.artist_album);
         ImageView art = (ImageView) nowPlaying.findViewById(R.id.ab_play_icon);
@@ -314,11 +306,7 @@ public class MusicUtilities {
 
     public static Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
-            ContentResolver resolver = context.getContentResolver();
-            if (resolver == null) {
-                return null;
-            }
-            return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+            return context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         } catch (UnsupportedOperationException e) {
             return null;
         } catch (IllegalArgumentException e) {
@@ -327,17 +315,19 @@ public class MusicUtilities {
         }
     }
 
+    /**
+     * The music of the store; ringtones the cutter saved are not music.
+     */
     public static Cursor getAllSongCursor(Context context) {
-        return query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songColumns, null, null, songSort);
+        return query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, songColumns, "is_music=1", null, songSort);
     }
 
+    /**
+     * null when there is no song (PlayAllSongsRunnable then does nothing).
+     */
     public static long[] getAllSongs(Context context) {
-        Cursor cursor = getAllSongCursor(context);
-        long[] list = getSongsIdsFromCursor(context, cursor);
-        if (cursor != null) {
-            cursor.close();
-        }
-        return list;
+        long[] list = closeAndGetIds(context, getAllSongCursor(context));
+        return list.length == 0 ? null : list;
     }
 
     /**
@@ -348,7 +338,7 @@ public class MusicUtilities {
             case 100:
                 return query(context, MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "number_of_tracks"}, null, null, "artist COLLATE NOCASE");
             case 101:
-                return query(context, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[]{"_id", "album", "artist"}, null, null, "album COLLATE NOCASE");
+                return query(context, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[]{"_id", "album"}, null, null, "album COLLATE NOCASE");
             case 102:
                 return query(context, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, new String[]{"_id", "name"}, null, null, "name COLLATE NOCASE");
         }

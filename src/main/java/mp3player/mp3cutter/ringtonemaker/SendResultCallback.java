@@ -11,27 +11,24 @@ import java.util.HashMap;
 /**
  * The play queue as a cursor: one row per queue entry, in queue order, with the media store
  * columns asked for (the first one must be _id). Row n is queue position n, so a tap on a row can
- * jump to that place in the queue. Queued songs that are gone from the store are dropped from the
- * queue, which keeps rows and queue positions in step.
+ * jump to that place in the queue; a queued song missing from the store keeps its row, with only
+ * its _id.
  */
 final class SendResultCallback extends AbstractCursor {
     private final String[] columns;
-    private Object[][] rows;
+    private final String[][] rows;
 
     SendResultCallback(Context context, String[] cols) {
         columns = cols;
-        long[] queue = null;
+        long[] queue = new long[0];
         try {
             queue = MusicUtilities.sService.getQueue();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (queue == null) {
-            queue = new long[0];
-        }
 
         // One store row per queued id, read in whatever order the store answers.
-        HashMap<Long, Object[]> songs = new HashMap<Long, Object[]>();
+        HashMap<Long, String[]> songs = new HashMap<Long, String[]>();
         if (queue.length > 0) {
             StringBuilder where = new StringBuilder(MediaStore.Audio.Media._ID).append(" IN (");
             String[] args = new String[queue.length];
@@ -44,22 +41,9 @@ final class SendResultCallback extends AbstractCursor {
                     where.toString(), args, null);
             if (c != null) {
                 while (c.moveToNext()) {
-                    Object[] values = new Object[cols.length];
+                    String[] values = new String[cols.length];
                     for (int col = 0; col < cols.length; col++) {
-                        switch (c.getType(col)) {
-                            case Cursor.FIELD_TYPE_INTEGER:
-                                values[col] = c.getLong(col);
-                                break;
-                            case Cursor.FIELD_TYPE_FLOAT:
-                                values[col] = c.getDouble(col);
-                                break;
-                            case Cursor.FIELD_TYPE_NULL:
-                                values[col] = null;
-                                break;
-                            default:
-                                values[col] = c.getString(col);
-                                break;
-                        }
+                        values[col] = c.getString(col);
                     }
                     songs.put(c.getLong(0), values);
                 }
@@ -67,30 +51,13 @@ final class SendResultCallback extends AbstractCursor {
             }
         }
 
-        // Rows follow the queue; ids without a store row are collected and taken out of the queue.
-        rows = new Object[queue.length][];
-        long[] missing = new long[queue.length];
-        int count = 0;
-        int missingCount = 0;
-        for (long id : queue) {
-            Object[] values = songs.get(id);
-            if (values == null) {
-                missing[missingCount++] = id;
-            } else {
-                rows[count++] = values;
+        rows = new String[queue.length][];
+        for (int i = 0; i < queue.length; i++) {
+            rows[i] = songs.get(queue[i]);
+            if (rows[i] == null) {
+                rows[i] = new String[cols.length];
+                rows[i][0] = String.valueOf(queue[i]);
             }
-        }
-        if (missingCount > 0) {
-            long[] gone = new long[missingCount];
-            System.arraycopy(missing, 0, gone, 0, missingCount);
-            try {
-                MusicUtilities.sService.removeTracks(gone);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
-            Object[][] kept = new Object[count][];
-            System.arraycopy(rows, 0, kept, 0, count);
-            rows = kept;
         }
     }
 
@@ -104,29 +71,9 @@ final class SendResultCallback extends AbstractCursor {
         return columns;
     }
 
-    private Object value(int column) {
-        return rows[getPosition()][column];
-    }
-
-    @Override
-    public int getType(int column) {
-        Object value = value(column);
-        if (value == null) {
-            return Cursor.FIELD_TYPE_NULL;
-        }
-        if (value instanceof Long) {
-            return Cursor.FIELD_TYPE_INTEGER;
-        }
-        if (value instanceof Double) {
-            return Cursor.FIELD_TYPE_FLOAT;
-        }
-        return Cursor.FIELD_TYPE_STRING;
-    }
-
     @Override
     public String getString(int column) {
-        Object value = value(column);
-        return value == null ? null : value.toString();
+        return rows[getPosition()][column];
     }
 
     @Override
@@ -141,14 +88,8 @@ final class SendResultCallback extends AbstractCursor {
 
     @Override
     public long getLong(int column) {
-        Object value = value(column);
-        if (value == null) {
-            return 0;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        return Long.parseLong(value.toString());
+        String value = getString(column);
+        return value == null ? 0 : Long.parseLong(value);
     }
 
     @Override
@@ -158,18 +99,12 @@ final class SendResultCallback extends AbstractCursor {
 
     @Override
     public double getDouble(int column) {
-        Object value = value(column);
-        if (value == null) {
-            return 0;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        return Double.parseDouble(value.toString());
+        String value = getString(column);
+        return value == null ? 0 : Double.parseDouble(value);
     }
 
     @Override
     public boolean isNull(int column) {
-        return value(column) == null;
+        return getString(column) == null;
     }
 }

@@ -63,7 +63,7 @@ public class Service_mediaplay extends Service {
      */
     int repeatMode = 0;
     /**
-     * 0 none, 1 the queue in random order, 2 random songs of the whole library.
+     * 0 none, 1 and 2 the queue in random order (the player panel shows 2 with its own icon).
      */
     int shuffleMode = 0;
     /**
@@ -79,7 +79,7 @@ public class Service_mediaplay extends Service {
     private long[] queue = new long[0];
     private int playPos = -1;
     /**
-     * Shuffle 1: the queue positions played in this round, the current one last.
+     * Shuffle: the queue positions played in this round, the current one last.
      */
     private final ArrayList<Integer> history = new ArrayList<Integer>();
     private final Random random = new Random();
@@ -452,9 +452,8 @@ public class Service_mediaplay extends Service {
         handler.sendEmptyMessage(6);
         SharedPreferences prefs = prefs();
         if (prefs.getBoolean(common.timeout_enabled, false)) {
-            Object minutes = prefs.getAll().get(common.time_out);
-            if (minutes != null && !handler.hasMessages(7)) {
-                handler.sendEmptyMessageDelayed(7, Long.parseLong(minutes.toString()) * 60000L);
+            if (!handler.hasMessages(7)) {
+                handler.sendEmptyMessageDelayed(7, Long.parseLong(prefs.getString(common.time_out, "30")) * 60000L);
             }
         } else {
             handler.removeMessages(7);
@@ -490,28 +489,15 @@ public class Service_mediaplay extends Service {
     /**
      * force is true when the user asks for the next track and false when a track ended. Without
      * shuffle the last track wraps to the first when forced or on repeat 2, else playback stops.
-     * Shuffle 1 plays each queue position once per round in random order; a round ends the same
-     * way. Shuffle 2 puts a random song of the library after the current one.
+     * Shuffle plays each queue position once per round in random order; a round ends the same
+     * way.
      */
     void next(boolean force) {
         if (queue.length == 0) {
             return;
         }
         int pos;
-        if (shuffleMode == 2) {
-            long[] all = MusicUtilities.getAllSongs(this);
-            if (all == null || all.length == 0) {
-                return;
-            }
-            long id = all[random.nextInt(all.length)];
-            if (all.length > 1) {
-                while (id == getAudioId()) {
-                    id = all[random.nextInt(all.length)];
-                }
-            }
-            pos = playPos + 1;
-            enqueueAt(id, pos);
-        } else if (shuffleMode == 1) {
+        if (shuffleMode != 0) {
             ArrayList<Integer> left = new ArrayList<Integer>();
             for (int i = 0; i < queue.length; i++) {
                 if (!history.contains(i)) {
@@ -546,17 +532,8 @@ public class Service_mediaplay extends Service {
         playAt(pos);
     }
 
-    private void enqueueAt(long id, int at) {
-        long[] newQueue = new long[queue.length + 1];
-        System.arraycopy(queue, 0, newQueue, 0, at);
-        newQueue[at] = id;
-        System.arraycopy(queue, at, newQueue, at + 1, queue.length - at);
-        queue = newQueue;
-        notifyChange(QUEUE_CHANGED);
-    }
-
     /**
-     * Shuffle 1 goes back along the round's history; otherwise one position back, the first
+     * Shuffle goes back along the round's history; otherwise one position back, the first
      * track wrapping to the last.
      */
     void prev() {
@@ -564,7 +541,7 @@ public class Service_mediaplay extends Service {
             return;
         }
         int pos;
-        if (shuffleMode == 1 && history.size() > 1) {
+        if (shuffleMode != 0 && history.size() > 1) {
             history.remove(history.size() - 1);
             pos = history.get(history.size() - 1);
         } else {

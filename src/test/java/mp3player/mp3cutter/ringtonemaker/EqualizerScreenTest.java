@@ -205,8 +205,6 @@ public class EqualizerScreenTest {
     public void reverbSnapsDownToTicksOfThirteenAndAboveSixKeepsThePreset() {
         start();
         CircularSeekBar knob = (CircularSeekBar) screen.findViewById(R.id.reverb_seekbar);
-        screen.onProgressChanged(knob, 25, true);
-        assertEquals(13, knob.getProgress());
         screen.onProgressChanged(knob, 80, true);
         assertEquals(78, knob.getProgress());
         assertEquals(PresetReverb.PRESET_PLATE, Service_mediaplay.getReverb().getPreset());

@@ -211,6 +211,9 @@ public class LibraryPagesTest {
         search.setQuery("alp", false);
         idle();
         assertEquals(Arrays.asList("Apple", "Avocado"), mainList());
+        search.setQuery("cado", false);
+        idle();
+        assertEquals(Arrays.asList("Avocado"), mainList());
 
         search.setQuery("", false);
         idle();

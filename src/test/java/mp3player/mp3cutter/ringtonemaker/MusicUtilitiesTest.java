@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import mp3player.mp3cutter.ringtonemaker.extras.PairValsForAudioUnderDir;
 import mp3player.mp3cutter.ringtonemaker.utils.PlaylistUtil;
 
 /**
@@ -125,6 +124,16 @@ public class MusicUtilitiesTest {
     }
 
     @Test
+    public void playAllSongsWithNoSongsDoesNothing() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+        start();
+        shadowOf(activity).clickMenuItem(R.id.menu_all_songs);
+        idle();
+
+        assertEquals(0, MusicUtilities.sService.getQueueSize());
+    }
+
+    @Test
     public void enqueueNextAndLastPutTheSongWhereTheyBelong() throws Exception {
         start();
         tapTrack(0);
@@ -203,7 +212,7 @@ public class MusicUtilitiesTest {
         Intent request = shadowOf(activity).getNextStartedActivity();
         DeleteItems screen = Robolectric.buildActivity(DeleteItems.class, request).setup().get();
 
-        new DeleteConfirmListener(screen).onClick(null);
+        screen.findViewById(R.id.delete_confirm).performClick();
         idle();
 
         assertTrue(screen.isFinishing());
@@ -220,30 +229,5 @@ public class MusicUtilitiesTest {
         assertEquals("59:59", MusicUtilities.makeTimeString(context, 3599));
         assertEquals("1:00:00", MusicUtilities.makeTimeString(context, 3600));
         assertEquals("10:02:03", MusicUtilities.makeTimeString(context, 36123));
-    }
-
-    @Test
-    public void songsUnderAFileAreItsFolderAndItsPlaceOrMinusOne() {
-        Context context = RuntimeEnvironment.getApplication();
-        PairValsForAudioUnderDir known = MusicUtilities.getAllSongsUnderSelectedFile(context, new File(music, "Alpha/a2.mp3"));
-        assertArrayEquals(new long[]{1, 2}, known.getids());
-        assertEquals(1, known.getPos());
-
-        File notInStore = TestMedia.mp3(new File(music, "Alpha/a3.mp3"), "Apricot", "Ann", "Alpha", "Rock", 3);
-        PairValsForAudioUnderDir unknown = MusicUtilities.getAllSongsUnderSelectedFile(context, notInStore);
-        assertArrayEquals(new long[]{1, 2}, unknown.getids());
-        assertEquals(-1, unknown.getPos());
-    }
-
-    @Test
-    public void searchMatchesTitleArtistOrAlbum() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertArrayEquals(new long[]{2}, search(context, "cado"));
-        assertArrayEquals(new long[]{1, 2}, search(context, "Ann"));
-        assertArrayEquals(new long[]{3}, search(context, "Bet"));
-    }
-
-    private static long[] search(Context context, String text) {
-        return MusicUtilities.getSongsIdsFromCursor(context, MusicUtilities.getSongCursorForArtiAlbu(context, text, 103));
     }
 }

@@ -76,21 +76,7 @@ public class PlayerPanelTest {
     }
 
     @Test
-    public void playPauseNextAndPrevious() {
-        click(R.id.player_button_play);
-        assertTrue(service.isPlaying());
-        click(R.id.player_button_play);
-        assertFalse(service.isPlaying());
-        click(R.id.player_button_next);
-        assertEquals(3, service.getAudioId());
-        assertEquals("Banana", activity.getSupportActionBar().getTitle());
-        click(R.id.player_button_prev);
-        assertEquals(2, service.getAudioId());
-        assertEquals("Avocado", activity.getSupportActionBar().getTitle());
-    }
-
-    @Test
-    public void holdingForwardAndRewindScans() {
+    public void thePanelDrivesTheService() {
         // held about 0.25 s: 10 times that forward, within song 2 (4 s)
         hold(R.id.player_button_next, 200);
         assertEquals(2, service.getAudioId());
@@ -98,19 +84,38 @@ public class PlayerPanelTest {
         // held about 0.4 s: back past the start of song 2, into the end part of song 1
         hold(R.id.player_button_prev, 350);
         assertEquals(1, service.getAudioId());
-    }
+        assertTrue(service.isPlaying());
 
-    @Test
-    public void seekBarSeeksWithinTheSong() {
-        run(1000);
+        click(R.id.player_button_play);
+        assertFalse(service.isPlaying());
+        click(R.id.player_button_play);
+        assertTrue(service.isPlaying());
+        click(R.id.player_button_next);
+        assertEquals(2, service.getAudioId());
+        assertEquals("Avocado", activity.getSupportActionBar().getTitle());
+        click(R.id.player_button_prev);
+        assertEquals(1, service.getAudioId());
+        assertEquals("Apple", activity.getSupportActionBar().getTitle());
+
+        // a drag of the seek bar to its middle
         SeekBar bar = (SeekBar) panel.findViewById(android.R.id.progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 500, true);
+        drag.onStopTrackingTouch(bar);
         TestMedia.idle();
         assertEquals(service.duration() / 2, service.position(), 20);
-    }
 
-    @Test
-    public void shuffleAndRepeatCycleWithTheirToasts() {
+        // a swipe of the album-art pager plays that song, and the pager follows the song
+        ViewPager pager = (ViewPager) panel.findViewById(R.id.album_art_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        TestMedia.idle();
+        assertEquals(3, service.getAudioId());
+        click(R.id.player_button_next);
+        assertEquals(1, service.getAudioId());
+        assertEquals(0, pager.getCurrentItem());
+
         click(R.id.player_button_repeat);
         assertEquals(2, service.getRepeatMode());
         assertToast(2131165271);
@@ -133,21 +138,5 @@ public class PlayerPanelTest {
         click(R.id.player_button_shuffle);
         assertEquals(0, service.getShuffleMode());
         assertToast(2131165291);
-    }
-
-    @Test
-    public void albumArtPagerFollowsTheQueue() {
-        ViewPager pager = (ViewPager) panel.findViewById(R.id.album_art_pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        // a swipe to the next page plays that song
-        pager.setCurrentItem(2);
-        TestMedia.idle();
-        assertEquals(3, service.getAudioId());
-        assertTrue(service.isPlaying());
-        // and the pager moves when the song changes
-        click(R.id.player_button_next);
-        assertEquals(1, service.getAudioId());
-        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -79,15 +79,6 @@ public class ScreensTest {
         TestMedia.idle();
     }
 
-    /** Idles until the media store lookup, on its own thread, has found the song. */
-    private static void settle(Activity_openwith preview) throws Exception {
-        for (int i = 0; i < 400 && preview.songId < 1; i++) {
-            Thread.sleep(5);
-            TestMedia.idle();
-        }
-        idle();
-    }
-
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -150,15 +141,12 @@ public class ScreensTest {
         Activity_main main = startMain();
         // The playlists tab, reached from its neighbour; it loads its list each time it is shown.
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        ListView playlists = null;
-        for (int i = 0; i < 10 && (playlists == null || playlists.getAdapter().getCount() == 0); i++) {
-            pager.setCurrentItem(4, false);
-            idle();
-            pager.setCurrentItem(5, false);
-            idle();
-            playlists = ((ListFragment) main.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewPager + ":5")).getListView();
-        }
+        pager.setCurrentItem(4, false);
+        idle();
+        pager.setCurrentItem(5, false);
+        idle();
+        ListView playlists = ((ListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":5")).getListView();
         playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 0, 0);
         latestDialog().getListView().performItemClick(null, 4, 4);
         Intent edit = shadowOf(main).getNextStartedActivity();
@@ -237,15 +225,15 @@ public class ScreensTest {
         assertArrayEquals(png, tag.getFirstArtwork().getBinaryData());
     }
 
-    private static Activity_openwith open(Uri uri) throws Exception {
+    private static Activity_openwith open(Uri uri) {
         Activity_openwith preview = Robolectric.buildActivity(Activity_openwith.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/mpeg")).setup().get();
-        settle(preview);
+        idle();
         return preview;
     }
 
     @Test
-    public void openingAFileShowsItsNameAndPlaysItWithSeekBarAndPlayPause() throws Exception {
+    public void openingAFileShowsItsNameAndPlaysItWithSeekBarAndPlayPause() {
         Activity_openwith preview = open(Uri.fromFile(new File(music, "Alpha/a2.mp3")));
         SeekBar bar = (SeekBar) preview.findViewById(R.id.openwith_seekbar);
 

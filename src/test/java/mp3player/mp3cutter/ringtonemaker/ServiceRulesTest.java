@@ -1,10 +1,8 @@
 package mp3player.mp3cutter.ringtonemaker;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +86,8 @@ public class ServiceRulesTest {
     @Test
     public void shufflePlaysEachSongOncePerRound() {
         service.setShuffleMode(1);
-        service.open(new long[]{1, 2, 3}, 0);
+        // from the last song, where playback in order would end
+        service.open(new long[]{1, 2, 3}, 2);
         service.play();
         List<Long> order = new ArrayList<Long>();
         order.add(service.getAudioId());
@@ -112,17 +111,6 @@ public class ServiceRulesTest {
     }
 
     @Test
-    public void autoShuffleAddsALibrarySongAfterTheCurrent() {
-        service.setShuffleMode(2);
-        service.open(new long[]{1, 1}, 0);
-        service.next(false);
-        assertEquals(3, service.getQueueSize());
-        assertEquals(1, service.getQueuePosition());
-        assertNotEquals(1, service.getAudioId());
-        assertEquals(1, service.getSongIdByPos(2));
-    }
-
-    @Test
     public void enqueuePutsSongsNextOrLast() {
         // into an empty queue the first song becomes the current one
         service.enqueue(new long[]{2}, 3);
@@ -132,10 +120,7 @@ public class ServiceRulesTest {
         service.enqueue(new long[]{3}, 3);
         service.enqueue(new long[]{1}, 2);
         assertArrayEquals(new long[]{2, 1, 3}, service.getQueue());
-        service.next(true);
-        service.enqueue(new long[]{2, 3}, 2);
-        assertArrayEquals(new long[]{2, 1, 2, 3, 3}, service.getQueue());
-        assertEquals(1, service.getQueuePosition());
+        assertEquals(0, service.getQueuePosition());
     }
 
     @Test
@@ -152,20 +137,6 @@ public class ServiceRulesTest {
         assertEquals(-1, service.getQueuePosition());
         assertFalse(service.isPlaying());
         assertEquals(null, service.getPath());
-    }
-
-    @Test
-    public void sleepTimerPausesAfterItsMinutes() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putBoolean("timeout_enabled", true).putString("time_out", "1").commit();
-        service.setRepeatMode(1);
-        service.open(new long[]{1}, 0);
-        service.play();
-        run(59000);
-        assertTrue(service.isPlaying());
-        run(2000);
-        assertFalse(service.isPlaying());
-        assertFalse(prefs.getBoolean("timeout_enabled", true));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,6 +25,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import mp3player.mp3cutter.ringtonemaker.utils.PlaylistUtil;
+
 /**
  * The phone app's start: the media store filled from the folder -Dmusic.dir names (or from a few
  * generated songs), Service_mediaplay bound as the host binds it, Activity_main started. Prints
@@ -42,13 +42,8 @@ public class Start {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         if (dir.length() == 0) {
             TestMedia.library();
-            ContentValues values = new ContentValues();
-            values.put("name", "Fruit");
-            long playlist = ContentUris.parseId(resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values));
-            values = new ContentValues();
-            values.put("audio_id", 3);
-            values.put("play_order", 0);
-            resolver.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist), values);
+            PlaylistUtil.addToPlaylist(RuntimeEnvironment.getApplication(), new long[]{3},
+                    PlaylistUtil.createPlaylist(resolver, "Fruit"));
         } else {
             TestMedia.install(new File(dir));
         }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
@@ -29,37 +28,28 @@ import java.util.Locale;
  * Stands for the host's media store (the platform's MediaProvider, authority "media"), which
  * Robolectric lacks (its own FakeMediaProvider keeps plain rows: no albums, artists, genres or
  * playlists, no _data writes): the start and the tests register this one, the app's manifest does
- * not. An in-memory SQLite database answers content://media/VOLUME/audio/media (+ /ID), albums,
- * artists, genres (+ /ID/members), playlists (+ /ID/members), albumart/ALBUM_ID and images/media
- * (+ /ID) with the joined views and columns the platform's store gives. scan() fills it from a
- * folder of audio files; inserting an audio row with its _data reads that file's tags
- * (jaudiotagger), as the platform's scanner does.
+ * not. An in-memory SQLite database answers the URIs and columns the app uses:
+ * content://media/VOLUME/audio/media (+ /ID), albums, artists, genres, genres/ID/members, playlists
+ * (+ /ID, /ID/members), albumart/ALBUM_ID and images/media (+ /ID), with the joined views of the
+ * platform's store. scan() fills it from a folder of audio files; inserting an audio row with its
+ * _data reads that file's tags (jaudiotagger), as the platform's scanner does.
  */
 public class MediaProvider extends ContentProvider {
-    private static final int MEDIA = 1, MEDIA_ID = 2, ALBUMS = 3, ALBUMS_ID = 4, ARTISTS = 5, ARTISTS_ID = 6,
-            GENRES = 7, GENRES_ID = 8, GENRE_MEMBERS = 9, PLAYLISTS = 10, PLAYLISTS_ID = 11,
-            PLAYLIST_MEMBERS = 12, PLAYLIST_MEMBERS_ID = 13, ALBUMART = 14, ALBUMART_ID = 15,
-            IMAGES = 16, IMAGES_ID = 17;
+    private static final int MEDIA = 1, MEDIA_ID = 2, PLAYLISTS = 7, PLAYLISTS_ID = 8, PLAYLIST_MEMBERS = 9,
+            ALBUMART_ID = 10, IMAGES = 11;
     // Per match code: the view that is read, the table that is written, the column the URI's id names.
-    private static final String[] VIEW = {null, "audio", "audio", "audio_albums", "audio_albums", "audio_artists",
-            "audio_artists", "audio_genres", "audio_genres", "audio_genres_members", "audio_playlists", "audio_playlists",
-            "audio_playlists_members", "audio_playlists_members", "album_art", "album_art", "images", "images"};
-    private static final String[] TABLE = {null, "audio_meta", "audio_meta", null, null, null, null, null, null, null,
-            "audio_playlists", "audio_playlists", "audio_playlists_map", "audio_playlists_map", "album_art", "album_art",
-            "images", "images"};
-    private static final String[] WHERE = {null, null, "_id=?", null, "_id=?", null, "_id=?", null, "_id=?",
-            "genre_id=?", null, "_id=?", "playlist_id=?", "playlist_id=? AND _id=?", null, "album_id=?", null, "_id=?"};
-    private static final String[] AUDIO_COLUMNS = {"_data TEXT", "_display_name TEXT", "_size INTEGER",
-            "mime_type TEXT", "title TEXT", "title_key TEXT", "duration INTEGER", "track INTEGER", "year INTEGER",
-            "artist_id INTEGER", "album_id INTEGER", "bookmark INTEGER", "is_music INTEGER", "is_podcast INTEGER",
-            "is_ringtone INTEGER", "is_alarm INTEGER", "is_notification INTEGER", "date_added INTEGER",
-            "date_modified INTEGER"};
+    private static final String[] VIEW = {null, "audio", "audio", "audio_albums", "audio_artists", "audio_genres",
+            "audio_genres_map", "audio_playlists", "audio_playlists", "audio_playlists_members", "album_art", "images",
+            "images"};
+    private static final String[] TABLE = {null, "audio_meta", "audio_meta", null, null, null, null,
+            "audio_playlists", "audio_playlists", "audio_playlists_map", "album_art", "images", "images"};
+    private static final String[] WHERE = {null, null, "_id=?", null, null, null, "genre_id=?", null, "_id=?",
+            "playlist_id=?", "album_id=?", null, "_id=?"};
     private static final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
-        String[] paths = {null, "audio/media", "audio/media/#", "audio/albums", "audio/albums/#", "audio/artists",
-                "audio/artists/#", "audio/genres", "audio/genres/#", "audio/genres/#/members", "audio/playlists",
-                "audio/playlists/#", "audio/playlists/#/members", "audio/playlists/#/members/#", "audio/albumart",
+        String[] paths = {null, "audio/media", "audio/media/#", "audio/albums", "audio/artists", "audio/genres",
+                "audio/genres/#/members", "audio/playlists", "audio/playlists/#", "audio/playlists/#/members",
                 "audio/albumart/#", "images/media", "images/media/#"};
         for (int i = 1; i < paths.length; i++) {
             matcher.addURI("media", "*/" + paths[i], i);
@@ -134,15 +124,11 @@ public class MediaProvider extends ContentProvider {
             row.putAll(values);
             id = store(db, old[0], row);
         } else if (match == PLAYLISTS || match == IMAGES) {
-            row.put("date_added", System.currentTimeMillis() / 1000);
-            row.putAll(values);
-            id = db.insert(TABLE[match], null, row);
+            id = db.insert(TABLE[match], null, values);
         } else if (match == PLAYLIST_MEMBERS) {
             row.putAll(values);
             row.put("playlist_id", Long.parseLong(uri.getPathSegments().get(3)));
             id = db.insert(TABLE[match], null, row);
-        } else if (match == ALBUMART) {
-            id = db.replace(TABLE[match], null, values);
         } else {
             throw new UnsupportedOperationException("Invalid URI " + uri);
         }
@@ -176,7 +162,7 @@ public class MediaProvider extends ContentProvider {
                 db.delete("audio_playlists_map", "audio_id=?", arg);
             } else if (match == PLAYLISTS || match == PLAYLISTS_ID) {
                 db.delete("audio_playlists_map", "playlist_id=?", arg);
-            } else if (match == ALBUMART || match == ALBUMART_ID) {
+            } else if (match == ALBUMART_ID) {
                 new File(getContext().getCacheDir(), "albumart/" + id).delete();
             }
             db.delete(TABLE[match], idColumn(match) + "=?", arg);
@@ -249,9 +235,6 @@ public class MediaProvider extends ContentProvider {
         if (WHERE[match] != null) {
             args.add(uri.getPathSegments().get(3));
         }
-        if (match == PLAYLIST_MEMBERS_ID) {
-            args.add(uri.getPathSegments().get(5));
-        }
         if (selectionArgs != null) {
             args.addAll(Arrays.asList(selectionArgs));
         }
@@ -274,7 +257,7 @@ public class MediaProvider extends ContentProvider {
     }
 
     private static String idColumn(int match) {
-        return match == ALBUMART || match == ALBUMART_ID ? "album_id" : "_id";
+        return match == ALBUMART_ID ? "album_id" : "_id";
     }
 
     private static long[] ids(SQLiteDatabase db, String table, String selection, String[] args) {
@@ -288,33 +271,18 @@ public class MediaProvider extends ContentProvider {
     }
 
     /**
-     * What the scanner reads from a file: its name, size and folder, then the tags and the length
-     * where jaudiotagger can read them.
+     * What the scanner reads from a file: names taken from its path, then its tags where
+     * jaudiotagger can read them. A scanned file is music.
      */
     private static void readFile(File file, ContentValues row) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-        String folder = file.getAbsolutePath().toLowerCase(Locale.ROOT);
-        boolean ringtone = folder.contains("/ringtones/"), notification = folder.contains("/notifications/"),
-                alarm = folder.contains("/alarms/"), podcast = folder.contains("/podcasts/");
-        row.put("_display_name", name);
-        row.put("_size", file.length());
-        row.put("mime_type", ext.equals("mp3") ? "audio/mpeg" : ext.equals("m4a") ? "audio/mp4" : "audio/" + ext);
         row.put("title", dot < 0 ? name : name.substring(0, dot));
         row.put("artist", MediaStore.UNKNOWN_STRING);
         row.put("album", file.getParentFile() == null ? MediaStore.UNKNOWN_STRING : file.getParentFile().getName());
-        row.put("is_music", !(ringtone || notification || alarm || podcast) || folder.contains("/music/") ? 1 : 0);
-        row.put("is_ringtone", ringtone ? 1 : 0);
-        row.put("is_notification", notification ? 1 : 0);
-        row.put("is_alarm", alarm ? 1 : 0);
-        row.put("is_podcast", podcast ? 1 : 0);
-        row.put("date_added", System.currentTimeMillis() / 1000);
-        row.put("date_modified", file.lastModified() / 1000);
+        row.put("is_music", 1);
         try {
-            AudioFile audio = AudioFileIO.read(file);
-            row.put("duration", Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000));
-            Tag tag = audio.getTag();
+            Tag tag = AudioFileIO.read(file).getTag();
             if (tag != null) {
                 String[] columns = {"title", "artist", "album", "genre", "track", "year"};
                 FieldKey[] keys = {FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM, FieldKey.GENRE, FieldKey.TRACK,
@@ -336,7 +304,7 @@ public class MediaProvider extends ContentProvider {
 
     /**
      * Writes an audio row (inserted when id is -1): artist and album names become the ids of their
-     * rows, the title its sort key, the genre a genre membership.
+     * rows, the genre a genre membership.
      */
     private static long store(SQLiteDatabase db, long id, ContentValues row) {
         if (row.containsKey("artist")) {
@@ -346,9 +314,6 @@ public class MediaProvider extends ContentProvider {
         if (row.containsKey("album")) {
             row.put("album_id", nameId(db, "albums", "album", row.getAsString("album")));
             row.remove("album");
-        }
-        if (row.containsKey("title")) {
-            row.put("title_key", MediaStore.Audio.keyFor(row.getAsString("title")));
         }
         String genre = row.getAsString("genre");
         row.remove("genre");
@@ -375,9 +340,6 @@ public class MediaProvider extends ContentProvider {
         }
         ContentValues values = new ContentValues();
         values.put(column, name);
-        if (!table.equals("genres")) {
-            values.put(column + "_key", MediaStore.Audio.keyFor(name));
-        }
         return db.insert(table, null, values);
     }
 
@@ -388,39 +350,29 @@ public class MediaProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            StringBuilder table = new StringBuilder();
-            StringBuilder names = new StringBuilder();
-            for (String column : AUDIO_COLUMNS) {
-                table.append(", ").append(column);
-                names.append(", audio.").append(column.substring(0, column.indexOf(' ')));
-            }
-            db.execSQL("CREATE TABLE audio_meta (_id INTEGER PRIMARY KEY AUTOINCREMENT" + table + ")");
-            db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT UNIQUE, artist_key TEXT)");
-            db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT UNIQUE, album_key TEXT)");
+            // bookmark and is_podcast are only asked for (common.getExactPath), never set.
+            db.execSQL("CREATE TABLE audio_meta (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
+                    + " mime_type TEXT, track INTEGER, year INTEGER, artist_id INTEGER, album_id INTEGER,"
+                    + " bookmark INTEGER, is_music INTEGER, is_podcast INTEGER, is_ringtone INTEGER, is_alarm INTEGER)");
+            db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT UNIQUE)");
+            db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT UNIQUE)");
             db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
             db.execSQL("CREATE TABLE audio_genres_map (audio_id INTEGER, genre_id INTEGER)");
-            db.execSQL("CREATE TABLE audio_playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
-                    + " date_added INTEGER, date_modified INTEGER)");
+            db.execSQL("CREATE TABLE audio_playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)");
             db.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, audio_id INTEGER,"
                     + " playlist_id INTEGER, play_order INTEGER)");
             db.execSQL("CREATE TABLE album_art (album_id INTEGER PRIMARY KEY, _data TEXT)");
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                    + " title TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER)");
-            db.execSQL("CREATE VIEW audio AS SELECT audio_meta.*, artist, artist_key, album, album_key FROM audio_meta"
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT)");
+            db.execSQL("CREATE VIEW audio AS SELECT audio_meta.*, artist, album FROM audio_meta"
                     + " LEFT JOIN artists ON artists._id = artist_id LEFT JOIN albums ON albums._id = album_id");
-            db.execSQL("CREATE VIEW audio_albums AS SELECT album_id AS _id, album_id, MIN(album) AS album,"
-                    + " MIN(album_key) AS album_key, MIN(artist) AS artist, MIN(artist_id) AS artist_id,"
-                    + " COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear, (SELECT _data FROM album_art"
-                    + " WHERE album_art.album_id = audio.album_id) AS album_art FROM audio WHERE is_music=1 GROUP BY album_id");
-            db.execSQL("CREATE VIEW audio_artists AS SELECT artist_id AS _id, artist_id, MIN(artist) AS artist,"
-                    + " MIN(artist_key) AS artist_key, COUNT(DISTINCT album_id) AS number_of_albums,"
+            db.execSQL("CREATE VIEW audio_albums AS SELECT album_id AS _id, MIN(album) AS album FROM audio"
+                    + " WHERE is_music=1 GROUP BY album_id");
+            db.execSQL("CREATE VIEW audio_artists AS SELECT artist_id AS _id, MIN(artist) AS artist,"
                     + " COUNT(*) AS number_of_tracks FROM audio WHERE is_music=1 GROUP BY artist_id");
             db.execSQL("CREATE VIEW audio_genres AS SELECT _id, name FROM genres"
                     + " WHERE _id IN (SELECT genre_id FROM audio_genres_map)");
-            db.execSQL("CREATE VIEW audio_genres_members AS SELECT audio.*, audio._id AS audio_id, genre_id"
-                    + " FROM audio_genres_map JOIN audio ON audio._id = audio_id");
             db.execSQL("CREATE VIEW audio_playlists_members AS SELECT audio_playlists_map._id AS _id, audio_id,"
-                    + " playlist_id, play_order" + names + ", artist, artist_key, album, album_key"
+                    + " playlist_id, play_order, title, artist"
                     + " FROM audio_playlists_map JOIN audio ON audio._id = audio_id");
         }
 

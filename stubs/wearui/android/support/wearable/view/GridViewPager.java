@@ -52,15 +52,8 @@ public class GridViewPager extends ViewGroup {
     }
 
     public void setAdapter(FragmentGridPagerAdapter adapter) {
-        for (Page page : pages) {
-            this.adapter.destroyItem(page.fragment);
-        }
-        pages.clear();
         this.adapter = adapter;
-        currentRow = 0;
-        currentColumn = 0;
         populate();
-        scrollToCurrent();
         notifyIndicator();
     }
 

@@ -44,16 +44,8 @@ public class CircularSeekBar extends View {
     private final float strokeWidth;
     private final float thumbRadius;
 
-    public CircularSeekBar(Context context) {
-        this(context, null);
-    }
-
     public CircularSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircularSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         thumbRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, getResources().getDisplayMetrics());
 
@@ -101,16 +93,6 @@ public class CircularSeekBar extends View {
 
     public void setOnSeekBarChangeListener(OnCircularSeekBarChangeListener l) {
         listener = l;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int preferred = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120,
-                getResources().getDisplayMetrics());
-        int width = resolveSize(preferred, widthMeasureSpec);
-        int height = resolveSize(preferred, heightMeasureSpec);
-        int size = Math.min(width, height);
-        setMeasuredDimension(size, size);
     }
 
     @Override

@@ -45,9 +45,6 @@ public class Indexer {
      * none. The cursor is left on the row it was on.
      */
     public int getPositionForSection(int section) {
-        if (cursor == null) {
-            return 0;
-        }
         int saved = cursor.getPosition();
         int count = cursor.getCount();
         int position = 0;
@@ -63,9 +60,6 @@ public class Indexer {
     }
 
     public int getSectionForPosition(int position) {
-        if (cursor == null) {
-            return 0;
-        }
         int saved = cursor.getPosition();
         int section = 0;
         if (cursor.moveToPosition(position)) {

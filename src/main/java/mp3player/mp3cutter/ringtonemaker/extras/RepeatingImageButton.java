@@ -17,20 +17,11 @@ public class RepeatingImageButton extends ImageButton {
     private long startTime;
     private int repeatCount;
     private RepeatListener listener;
-    private long interval = 500;
+    private long interval;
     private final Runnable repeater = new Repeater(this);
 
-    public RepeatingImageButton(Context context) {
-        this(context, null);
-    }
-
     public RepeatingImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.imageButtonStyle);
-    }
-
-    public RepeatingImageButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        setFocusable(true);
+        super(context, attrs);
         setLongClickable(true);
     }
 
@@ -83,9 +74,7 @@ public class RepeatingImageButton extends ImageButton {
 
     void doRepeat(boolean last) {
         long now = SystemClock.uptimeMillis();
-        if (listener != null) {
-            listener.onRepeat(this, now - startTime, last ? -1 : repeatCount++);
-        }
+        listener.onRepeat(this, now - startTime, last ? -1 : repeatCount++);
     }
 
     private static final class Repeater implements Runnable {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * Handles the folder menu for the folder on list row position (with "..." shown, row 1 is
- * files[0]). which follows the order DirsFileMenuHolder built the items in.
+ * files[0]). The item index follows the order DirsFileMenuHolder built the items in.
  */
 final class DirsPageHolder implements DialogInterface.OnClickListener {
    final DirsFileMenuHolder holder;

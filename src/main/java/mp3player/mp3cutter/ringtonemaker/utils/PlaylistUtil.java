@@ -94,7 +94,7 @@ public class PlaylistUtil {
         builder.setTitle(R.string.rename_playlist);
         builder.setView(input);
         builder.setPositiveButton(android.R.string.ok, new RenameClickListener(context, playlistId, input));
-        builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener());
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.create().show();
     }
 
@@ -117,16 +117,6 @@ public class PlaylistUtil {
                 values.put("name", name);
                 context.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values, "_id=?", new String[]{String.valueOf(playlistId)});
             }
-            dialog.dismiss();
-        }
-    }
-
-    static final class RenameCancelListener implements DialogInterface.OnClickListener {
-        RenameCancelListener() {
-        }
-
-        public final void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
         }
     }
 }

@@ -1,30 +1,21 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for Google Mobile Ads' ad request (play-services-ads, which is not served here): what
- * AdView.loadAd is asked for; the test devices it names.
+ * AdView.loadAd is asked for. With no ad server there is nothing to ask, so it carries nothing.
  */
 public final class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = Collections.unmodifiableList(testDevices);
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<String>();
-
+        /** A device that would get test ads; no device gets any ad here. */
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<String>(testDevices));
+            return new AdRequest();
         }
     }
 }

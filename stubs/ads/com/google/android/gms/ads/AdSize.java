@@ -5,14 +5,8 @@ package com.google.android.gms.ads;
  * smart banner, full width and a height that follows the screen.
  */
 public final class AdSize {
-    /** Full width (-1) and automatic height (-2). */
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

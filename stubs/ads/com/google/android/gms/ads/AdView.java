@@ -9,32 +9,22 @@ import android.widget.FrameLayout;
  * the banners the screens hide before loading stay hidden.
  */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
-    private AdRequest pendingRequest;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
-    /**
-     * Keeps the request; with no ad server it is never answered.
-     */
+    /** Nothing answers the request. */
     public void loadAd(AdRequest request) {
-        this.pendingRequest = request;
     }
 
     public void pause() {
@@ -43,11 +33,6 @@ public class AdView extends FrameLayout {
     public void resume() {
     }
 
-    /**
-     * Drops the request and the listener; the view can load nothing afterwards.
-     */
     public void destroy() {
-        pendingRequest = null;
-        adListener = null;
     }
 }

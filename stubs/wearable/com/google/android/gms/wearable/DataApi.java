@@ -7,19 +7,16 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Google Play services' Wearable data layer (the watch link: a paired device plus Play
  * services, which these machines lack). A loopback inside one process: the process is its own single
- * connected peer. putDataItem stores the item (replacing the one at the same path) and hands
- * a DataEvent to every DataListener added in the process (on the main looper).
+ * connected peer. putDataItem hands a DataEvent with the item to every DataListener added in the
+ * process (on the main looper).
  */
 public final class DataApi {
     public interface DataListener {
@@ -39,15 +36,13 @@ public final class DataApi {
         }
     }
 
+    /** No caller puts an asset on the loopback, so every asset is unknown: there is no stream. */
     public static final class GetFdForAssetResult implements Result {
-        private final InputStream inputStream;
-
-        GetFdForAssetResult(InputStream inputStream) {
-            this.inputStream = inputStream;
+        GetFdForAssetResult() {
         }
 
         public InputStream getInputStream() {
-            return inputStream;
+            return null;
         }
 
         @Override
@@ -56,7 +51,6 @@ public final class DataApi {
         }
     }
 
-    private final Map<String, DataItem> items = new ConcurrentHashMap<String, DataItem>();
     private final List<DataListener> listeners = new CopyOnWriteArrayList<DataListener>();
 
     DataApi() {
@@ -65,7 +59,6 @@ public final class DataApi {
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
         Uri uri = new Uri.Builder().scheme("wear").authority(NodeApi.PEER.getId()).path(request.path).build();
         final DataItem item = new DataItem(uri, request.dataMap);
-        items.put(request.path, item);
         Answer.onMain(() -> {
             for (DataListener listener : listeners) {
                 listener.onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent(item))));
@@ -75,7 +68,7 @@ public final class DataApi {
     }
 
     public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) {
-        return new Answer<GetFdForAssetResult>(new GetFdForAssetResult(new ByteArrayInputStream(asset.data)));
+        return new Answer<GetFdForAssetResult>(new GetFdForAssetResult());
     }
 
     /** The client is not needed by the loopback; a WearableListenerService adds itself with none. */

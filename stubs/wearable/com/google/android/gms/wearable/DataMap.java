@@ -14,12 +14,6 @@ public final class DataMap {
     DataMap() {
     }
 
-    DataMap copy() {
-        DataMap copy = new DataMap();
-        copy.values.putAll(values);
-        return copy;
-    }
-
     public void putString(String key, String value) {
         values.put(key, value);
     }

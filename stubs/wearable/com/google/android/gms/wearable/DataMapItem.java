@@ -3,7 +3,7 @@ package com.google.android.gms.wearable;
 /**
  * Stand-in for Google Play services' Wearable data layer (the watch link: a paired device plus Play
  * services, which these machines lack). A loopback inside one process: the process is its own single
- * connected peer. Reads a data item's DataMap (a copy: the stored item does not change).
+ * connected peer. Reads a data item's DataMap.
  */
 public final class DataMapItem {
     private final DataMap dataMap;
@@ -13,7 +13,7 @@ public final class DataMapItem {
     }
 
     public static DataMapItem fromDataItem(DataItem dataItem) {
-        return new DataMapItem(dataItem.dataMap.copy());
+        return new DataMapItem(dataItem.dataMap);
     }
 
     public DataMap getDataMap() {

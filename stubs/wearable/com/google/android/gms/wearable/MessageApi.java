@@ -12,8 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for Google Play services' Wearable data layer (the watch link: a paired device plus Play
  * services, which these machines lack). A loopback inside one process: the process is its own single
  * connected peer. sendMessage to the peer hands a MessageEvent to every MessageListener added
- * in the process (on the main looper); a node id other than the peer's fails with status 4000 (target
- * node not connected) and delivers nothing.
+ * in the process (on the main looper).
  */
 public final class MessageApi {
     public interface MessageListener {
@@ -39,9 +38,6 @@ public final class MessageApi {
     }
 
     public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        if (!NodeApi.PEER.getId().equals(nodeId)) {
-            return new Answer<SendMessageResult>(new SendMessageResult(new Status(4000)));
-        }
         final MessageEvent event = new MessageEvent(path, data);
         Answer.onMain(() -> {
             for (MessageListener listener : listeners) {

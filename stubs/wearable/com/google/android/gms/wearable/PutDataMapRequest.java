@@ -21,8 +21,7 @@ public final class PutDataMapRequest {
         return dataMap;
     }
 
-    /** Takes a copy, so later changes to the map do not reach the request. */
     public PutDataRequest asPutDataRequest() {
-        return new PutDataRequest(path, dataMap.copy());
+        return new PutDataRequest(path, dataMap);
     }
 }
