@@ -211,9 +211,9 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 			seekBar.setOnSeekBarChangeListener(new EqualizerBandSeekBarListener(this,
 					mEqualizer, i, m));
 
-			seekbarRow.addView(lowerEqualizerBandLevelTextView);
-			seekbarRow.addView(seekBar);
 			seekbarRow.addView(upperEqualizerBandLevelTextView);
+			seekbarRow.addView(seekBar);
+			seekbarRow.addView(lowerEqualizerBandLevelTextView);
 
 			bandsLayout.addView(seekbarRow);
 		}

@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.RemoteException;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.support.annotation.ColorInt;
@@ -531,6 +532,17 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
     public void onServiceConnected(ComponentName classname, IBinder obj) {
         musicService = myaidlservice.Stub.asInterface(obj);
         MusicUtilities.updateNowPlaying(this);
+        // Holding the play key opens this screen with "autoshuffle": auto shuffle on, and all songs
+        // play. The extra is dropped, so a recreated screen does not act on it again.
+        if (getIntent().hasExtra("autoshuffle")) {
+            getIntent().removeExtra("autoshuffle");
+            try {
+                musicService.setShuffleMode(2);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            new PlayAllSongsRunnable(this).run();
+        }
     }
 
     @Override

@@ -92,6 +92,10 @@ public class DataLayerListenerServiceaby extends WearableListenerService {
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         String path = messageEvent.getPath();
+        if (musicService == null && !path.equals("/open_on_phone")) {
+            // Before the playback service is bound: left unanswered, the watch asks again.
+            return;
+        }
         try {
             if (path.equals("msg_toogle_play")) {
                 if (musicService.isPlaying()) {

@@ -308,8 +308,6 @@ public class MusicUtilities {
         try {
             return context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
         } catch (UnsupportedOperationException e) {
-            return null;
-        } catch (IllegalArgumentException e) {
             // A URI the provider does not answer gives no cursor.
             return null;
         }

@@ -29,7 +29,7 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
  * reach it through myaidlservice; the widgets and the media button through intents. Every track
  * or play-state change is broadcast and pushed to both widgets.
  */
-public class Service_mediaplay extends Service {
+public class Service_mediaplay extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final String SERVICECMD = "mp3player.mp3cutter.ringtonemaker";
     public static final String TOGGLEPAUSE_ACTION = "mp3player.mp3cutter.ringtonemaker.togglepause";
     public static final String NEXT_ACTION = "mp3player.mp3cutter.ringtonemaker.next";
@@ -170,6 +170,7 @@ public class Service_mediaplay extends Service {
         audioSessionId = mediaPlayer.getAudioSessionId();
         volumeController = new VolumeController(this);
         registerReceiver(commandReceiver, new IntentFilter(SERVICECMD));
+        prefs().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -212,6 +213,7 @@ public class Service_mediaplay extends Service {
         audioManager.abandonAudioFocus(focusListener);
         audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         unregisterReceiver(commandReceiver);
+        prefs().unregisterOnSharedPreferenceChangeListener(this);
         resetEqualizer();
         handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(2);
@@ -220,6 +222,26 @@ public class Service_mediaplay extends Service {
 
     SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /**
+     * A sleep timer set, changed or turned off while a song plays counts from now, or is removed.
+     */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if (common.timeout_enabled.equals(key) || common.time_out.equals(key)) {
+            handler.removeMessages(7);
+            if (isPlaying()) {
+                armSleepTimer();
+            }
+        }
+    }
+
+    private void armSleepTimer() {
+        SharedPreferences prefs = prefs();
+        if (prefs.getBoolean(common.timeout_enabled, false)) {
+            handler.sendEmptyMessageDelayed(7, Long.parseLong(prefs.getString(common.time_out, "30")) * 60000L);
+        }
     }
 
     private void fadeOut(int action) {
@@ -450,13 +472,8 @@ public class Service_mediaplay extends Service {
         endAction = END_NONE;
         handler.removeMessages(5);
         handler.sendEmptyMessage(6);
-        SharedPreferences prefs = prefs();
-        if (prefs.getBoolean(common.timeout_enabled, false)) {
-            if (!handler.hasMessages(7)) {
-                handler.sendEmptyMessageDelayed(7, Long.parseLong(prefs.getString(common.time_out, "30")) * 60000L);
-            }
-        } else {
-            handler.removeMessages(7);
+        if (!handler.hasMessages(7)) {
+            armSleepTimer();
         }
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.start();

@@ -143,6 +143,21 @@ public class DataLayerListenerServiceabyTest {
     }
 
     @Test
+    public void aMessageBeforeThePlayerIsBoundIsLeftUnanswered() {
+        // On a device the watch's first message starts this service, before its bind completes.
+        controller.destroy();
+        for (String node : nodes()) {
+            Wearable.MessageApi.sendMessage(watchClient, node, "msg_getdata", new byte[0]);
+        }
+        controller = Robolectric.buildService(DataLayerListenerServiceaby.class).create();
+        TestMedia.idle();
+        assertFalse(watch.paths.contains("/musicdata"));
+
+        fromWatch("msg_getdata", "");
+        assertEquals("Apple", watch.last("/musicdata").getString("title_key"));
+    }
+
+    @Test
     public void getPositionAnswersTheProgressInPerMille() {
         player.seek(1502);
         fromWatch("msg_getposition", "");

@@ -111,6 +111,9 @@ public class EqualizerScreenTest {
         start();
         ViewGroup bands = (ViewGroup) screen.findViewById(R.id.bandsLayout);
         assertEquals(5, bands.getChildCount());
+        // The first column: the highest level above its slider, the lowest below.
+        assertEquals("15 dB", ((TextView) ((ViewGroup) bands.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("-15 dB", ((TextView) ((ViewGroup) bands.getChildAt(0)).getChildAt(2)).getText().toString());
         VerticalSeekBar slider = (VerticalSeekBar) ((ViewGroup) bands.getChildAt(2)).getChildAt(1);
         assertEquals(50, slider.getProgress());
         slider.layout(0, 0, 40, 200);

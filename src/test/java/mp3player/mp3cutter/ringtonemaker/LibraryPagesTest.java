@@ -2,6 +2,7 @@ package mp3player.mp3cutter.ringtonemaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,14 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -200,9 +201,11 @@ public class LibraryPagesTest {
     @Test
     public void searchListsMatchingSongsAndClosingReturnsToTheTabs() {
         start(false);
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        SearchView search = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
+        // The search field of the action bar, opened as the user opens it.
+        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
+        MenuItem equalizer = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu().findItem(R.id.menu_equalizer);
+        search.setIconified(false);
+        assertFalse(equalizer.isVisible());
 
         search.setQuery("bob", false);
         idle();
@@ -214,11 +217,16 @@ public class LibraryPagesTest {
         search.setQuery("cado", false);
         idle();
         assertEquals(Arrays.asList("Avocado"), mainList());
+        // The fast-scroll index reads the list shown: Avocado is under "A".
+        assertEquals(1, ((SectionIndexer) ((AdapterView<?>) activity.findViewById(R.id.libraryList)).getAdapter())
+                .getSectionForPosition(0));
 
         search.setQuery("", false);
         idle();
-        search.setIconified(true);
+        search.findViewById(R.id.search_close_btn).performClick();
+        idle();
         assertTabsShown(true);
+        assertTrue(equalizer.isVisible());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -69,11 +69,7 @@ public class MusicUtilitiesTest {
 
     /** The list of a library tab (1 tracks, 5 playlists), shown in the pager. */
     private ListView page(int index) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        // The page beside it first, so the page is attached before it loads on becoming visible.
-        pager.setCurrentItem(index - 1, false);
-        idle();
-        pager.setCurrentItem(index, false);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         idle();
         ListFragment fragment = (ListFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
@@ -121,6 +117,15 @@ public class MusicUtilitiesTest {
 
         assertArrayEquals(new long[]{1, 2, 3}, queue());
         assertTrue(MusicUtilities.sService.isPlaying());
+    }
+
+    @Test
+    public void shareAppSendsTheTextAndTheLink() {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+
+        assertEquals("Listen to your music with this player: https://play.google.com/store/apps/details?id="
+                + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

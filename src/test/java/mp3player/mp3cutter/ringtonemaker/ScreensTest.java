@@ -3,6 +3,7 @@ package mp3player.mp3cutter.ringtonemaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -139,11 +140,8 @@ public class ScreensTest {
         long mix = PlaylistUtil.createPlaylist(RuntimeEnvironment.getApplication().getContentResolver(), "Mix");
         PlaylistUtil.addToPlaylist(RuntimeEnvironment.getApplication(), new long[]{3, 1}, mix);
         Activity_main main = startMain();
-        // The playlists tab, reached from its neighbour; it loads its list each time it is shown.
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        pager.setCurrentItem(4, false);
-        idle();
-        pager.setCurrentItem(5, false);
+        // The playlists tab, tapped in the tab strip straight from the first tab.
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabStrip)).getChildAt(0)).getChildAt(5).performClick();
         idle();
         ListView playlists = ((ListFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":5")).getListView();
@@ -223,6 +221,7 @@ public class ScreensTest {
 
         Tag tag = AudioFileIO.read(new File(music, "Alpha/a1.mp3")).getTag();
         assertArrayEquals(png, tag.getFirstArtwork().getBinaryData());
+        assertNotEquals(main.getString(R.string.noArt), ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity_openwith open(Uri uri) {

@@ -32,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -111,7 +113,15 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void sleepTimerSettingsPauseThePlaybackAfterTheChosenTime() throws Exception {
+    public void sleepTimerSetWhilePlayingPausesThePlaybackAfterTheChosenTime() throws Exception {
+        // A song of 7 minutes: no new start of it arms the timer before the test ends.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(music, "Alpha/a1.mp3").getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(420000, 0));
+        myaidlservice service = myaidlservice.Stub.asInterface(TestMedia.service().onBind(new Intent()));
+        service.open(new long[]{1}, 0);
+        service.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+
         click("timeout_enabled");
         click("time_out");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -119,11 +129,6 @@ public class SettingsScreenTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
         assertTrue(prefs.getBoolean("timeout_enabled", false));
         assertEquals("5", prefs.getString("time_out", null));
-
-        myaidlservice service = myaidlservice.Stub.asInterface(TestMedia.service().onBind(new Intent()));
-        service.open(new long[]{1}, 0);
-        service.setRepeatMode(1);
-        service.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(290));
         assertTrue(service.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -106,7 +108,8 @@ public class WidgetsAndButtonsTest {
     }
 
     @Test
-    public void holdingThePlayKeyOpensTheAppWithAutoShuffleOnce() {
+    public void holdingThePlayKeyOpensTheAppThatShufflesAllSongsOnce() throws Exception {
+        service.open(new long[]{3}, 0);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 0);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0, 600, 1);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -120,5 +123,16 @@ public class WidgetsAndButtonsTest {
         // the press itself was a play/pause
         deliverToService();
         assertTrue(service.isPlaying());
+
+        // the app, once connected, turns on auto shuffle and plays all songs; recreated, it does not again
+        ActivityController<Activity_main> main = Robolectric.buildActivity(Activity_main.class, started).setup();
+        TestMedia.idle();
+        assertEquals(2, service.getShuffleMode());
+        assertEquals(3, service.getQueueSize());
+        assertTrue(service.isPlaying());
+        service.setShuffleMode(0);
+        main.recreate();
+        TestMedia.idle();
+        assertEquals(0, service.getShuffleMode());
     }
 }

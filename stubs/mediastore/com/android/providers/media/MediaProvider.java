@@ -217,7 +217,7 @@ public class MediaProvider extends ContentProvider {
     private static int match(Uri uri) {
         int match = matcher.match(uri);
         if (match < 0) {
-            throw new IllegalArgumentException("Unknown URL " + uri);
+            throw new UnsupportedOperationException("Unknown or unsupported URL " + uri);
         }
         return match;
     }

@@ -42,10 +42,15 @@ public class Adapter_activity_main_list extends SimpleCursorAdapter implements S
                 .threadPriority(Thread.MIN_PRIORITY + 3).build();
         ImageLoader.getInstance().init(config);
 
-        // The indexer only ever sees the cursor given here; a cursor swapped in later is not
-        // handed to it.
         indexer = new Indexer(1);
         indexer.setCursor(c);
+    }
+
+    @Override
+    public Cursor swapCursor(Cursor c) {
+        // The indexer reads the cursor that is shown, not the one it replaces.
+        indexer.setCursor(c);
+        return super.swapCursor(c);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import mp3player.mp3cutter.ringtonemaker.R;
+
 /**
  * A round seek bar, drawn as a knob: an arc of 270 degrees that opens at the bottom, filled from
  * its lower left end up to the progress (0..100). Touching or dragging on it sets the progress by
@@ -57,10 +59,10 @@ public class CircularSeekBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setStrokeWidth(strokeWidth);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(getResources().getColor(R.color.colorAccent));
 
         thumbPaint.setStyle(Paint.Style.FILL);
-        thumbPaint.setColor(Color.WHITE);
+        thumbPaint.setColor(getResources().getColor(R.color.colorAccent));
     }
 
     public int getProgress() {

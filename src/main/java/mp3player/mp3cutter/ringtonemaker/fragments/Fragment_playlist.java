@@ -11,8 +11,8 @@ import mp3player.mp3cutter.ringtonemaker.adapters.adapter_playlist;
 import mp3player.mp3cutter.ringtonemaker.extras.playlistobj;
 
 /**
- * List of playlists. The adapter starts on an empty list, and loading is started from
- * setMenuVisibility rather than onActivityCreated.
+ * List of playlists. The adapter starts on an empty list; loading is started when the page is
+ * shown: from setMenuVisibility once the page is added, else at the end of onActivityCreated.
  */
 public class Fragment_playlist extends ListFragment
 {
@@ -40,6 +40,9 @@ public class Fragment_playlist extends ListFragment
 
         getListView().setOnItemClickListener(new PlaylistItemClickListener(this));
         getListView().setOnItemLongClickListener(new PlaylistItemLongClickListener(this));
+        if (isMenuVisible()) {
+            refresh();
+        }
     }
 
 
@@ -86,13 +89,13 @@ public class Fragment_playlist extends ListFragment
 
 
     /**
-     * Each time the menu becomes visible, any running load is cancelled and a new one is started.
-     * The list is therefore reloaded on every visit.
+     * Each time the menu of the added page becomes visible, any running load is cancelled and a new
+     * one is started. The list is therefore reloaded on every visit.
      */
     public void setMenuVisibility(boolean menuVisible)
     {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible)
+        if (menuVisible && isAdded())
         {
             if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
                 this.loadTask.cancel(true);

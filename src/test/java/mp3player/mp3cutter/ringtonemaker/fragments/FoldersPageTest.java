@@ -2,14 +2,17 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -172,6 +175,12 @@ public class FoldersPageTest {
 
         tap("a3.mp3");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(unknown.getAbsolutePath()));
+
+        // Set as ringtone on it: the store does not know it, and the ringtone stays as it was.
+        menu("a3.mp3", 7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(Settings.System.getString(activity.getContentResolver(), "ringtone"));
     }
 
     @Test
