@@ -284,9 +284,10 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	private void setupAds() {
 		try
 		{
-			// The old banner is dropped and a new one is built, since this also runs on every
+			// The old banner is destroyed and a new one is built, since this also runs on every
 			// configuration change.
 			if (adView != null) {
+				adView.destroy();
 				adView = null;
 			}
 
@@ -319,9 +320,7 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	private void hideChart() {
 		if (chartView != null) {
 
-			common.islandscape(this);
-
-			chartView.setVisibility(View.GONE);
+			chartView.setVisibility(common.islandscape(this) ? View.GONE : View.VISIBLE);
 		}
 	}
     /**
@@ -467,7 +466,7 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	public void onProgressChanged(CircularSeekBar bar, int progress,
 			boolean fromUser) {
 		// nasty hack to force to seekbar to snap to a single tick
-		progress = Math.round(progress / seekStep) * seekStep;
+		progress = Math.round(progress / (float) seekStep) * seekStep;
 		// The listener is detached so setProgress does not call onProgressChanged again while
 		// snapping.
 		bar.setOnSeekBarChangeListener(null);
@@ -639,13 +638,11 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 			int tmpBass = prefs.getInt(bassPrefKey, 0);
 
 			if (tmpBass > 0) {
-				if (Service_mediaplay.getBassBoost() == null) {
-					// Without a bass boost effect, the bass listener, reverb listener and chart
-					// hiding below are all skipped.
-					break connect;
+				// Without a bass boost effect, only the strength is skipped.
+				if (Service_mediaplay.getBassBoost() != null) {
+					Service_mediaplay.getBassBoost()
+							.setStrength((short) (tmpBass * 10));
 				}
-				Service_mediaplay.getBassBoost()
-						.setStrength((short) (tmpBass * 10));
 				bassBoostSeekBar.setProgress(tmpBass);
 			}
 			bassBoostSeekBar

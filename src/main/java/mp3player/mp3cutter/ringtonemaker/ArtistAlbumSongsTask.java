@@ -38,4 +38,13 @@ final class ArtistAlbumSongsTask extends AsyncTask {
 			activity.setListdata((Cursor) result, query, true);
 	}
 
+	/**
+	 * A cancelled task closes the cursor that its query still returned.
+	 */
+	@Override
+	protected final void onCancelled(Object result) {
+		if (result != null)
+			((Cursor) result).close();
+	}
+
 }

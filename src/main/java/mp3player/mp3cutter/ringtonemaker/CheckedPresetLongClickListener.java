@@ -18,6 +18,10 @@ final class CheckedPresetLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         int id = view.getId();
         ArrayList<String> stringArrayPref = this.parent.parent.equalizer.getStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey);
+        // A device preset is not in the saved list and stays: its place in presetNames is its number.
+        if (!stringArrayPref.contains(this.parent.parent.equalizer.presetNames.get(id))) {
+            return false;
+        }
         stringArrayPref.remove(this.parent.parent.equalizer.presetNames.get(id));
         this.parent.parent.equalizer.setStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey, stringArrayPref);
         // This path writes the string "null" as the no-selection value, not the "......." used by

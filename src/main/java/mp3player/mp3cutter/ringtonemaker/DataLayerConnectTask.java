@@ -17,7 +17,7 @@ final class DataLayerConnectTask extends AsyncTask {
         // Blocks this background thread for up to 10 seconds, so it must stay off the main thread.
         ConnectionResult result = this.service.apiClient.blockingConnect(10, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
-            new StringBuilder("DataLayerListenerService failed to connect to GoogleApiClient, error code: ").append(result.getErrorCode());
+            DataLayerListenerServiceaby.LOGD("DataLayerConnectTask", new StringBuilder("DataLayerListenerService failed to connect to GoogleApiClient, error code: ").append(result.getErrorCode()).toString());
         }
         // Returns null whether or not the connection succeeded.
         return null;

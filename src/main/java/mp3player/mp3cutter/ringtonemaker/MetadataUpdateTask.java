@@ -2,13 +2,14 @@ package mp3player.mp3cutter.ringtonemaker;
 
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import mp3player.mp3cutter.ringtonemaker.extras.MusicMetaData;
 import mp3player.mp3cutter.ringtonemaker.utils.common;
 
 /**
- * Writes the tags off the UI thread behind a "please wait" dialog, then asks the music service to
- * reload the song details.
+ * Writes the tags off the UI thread behind a "please wait" dialog, tells the user when they could
+ * not be written, then asks the music service to reload the song details.
  */
 final class MetadataUpdateTask extends AsyncTask {
 	AlertDialog progressDialog;
@@ -24,7 +25,7 @@ final class MetadataUpdateTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		try {
-			common.updateMusicMetadata(parent.owner.parent.activity, metaData);
+			return common.updateMusicMetadata(parent.owner.parent.activity, metaData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
@@ -37,6 +38,8 @@ final class MetadataUpdateTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		if (!Boolean.TRUE.equals(result))
+			Toast.makeText(parent.owner.parent.activity, R.string.metaerrors, Toast.LENGTH_LONG).show();
 		try {
 			parent.owner.parent.activity.musicService.refreshSongDetail();
 		} catch (Exception e) {

@@ -12,13 +12,17 @@ final class PresetItemLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Deletes the long-pressed preset from the saved list and from presetNames. If the
+     * Deletes the long-pressed saved preset from the saved list and from presetNames. If the
      * selected-preset pref pointed at it, that pref is cleared. Returning false leaves the long
      * press unconsumed.
      */
     public final boolean onLongClick(View view) {
         int id = view.getId();
         ArrayList<String> stringArrayPref = this.parent.holder.equalizer.getStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey);
+        // A device preset is not in the saved list and stays: its place in presetNames is its number.
+        if (!stringArrayPref.contains(this.parent.holder.equalizer.presetNames.get(id))) {
+            return false;
+        }
         stringArrayPref.remove(this.parent.holder.equalizer.presetNames.get(id));
         this.parent.holder.equalizer.setStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey, stringArrayPref);
         // "......." stands for no selection here. It is both the default read and the value

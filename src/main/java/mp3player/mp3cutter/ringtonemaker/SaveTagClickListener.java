@@ -95,8 +95,8 @@ final class SaveTagClickListener implements DialogInterface.OnClickListener {
 						.getText().toString());
 
 			}
-			// Year goes into the MediaStore row only when it has 4 or more characters.
-			if (yearText.getText().toString().length() <= 3) {
+			// Year goes into the MediaStore row only when it has exactly 4 characters, as in the file.
+			if (yearText.getText().toString().length() != 4) {
 
 			} else {
 				cv.put(MediaStore.Audio.Media.YEAR,
@@ -111,12 +111,13 @@ final class SaveTagClickListener implements DialogInterface.OnClickListener {
 
 			}
 			owner.parent.activity.getContentResolver().update(uri, cv,
-					MediaStore.Audio.Media.DATA + " LIKE ?",
+					MediaStore.Audio.Media.DATA + " = ?",
 					new String[] { curpath });
 		} catch (Exception e) {
-			// Any failure is only logged, including a NumberFormatException from non-numeric track
-			// or year text, and the user gets no message.
+			// Any failure, such as a NumberFormatException from non-numeric track or year text, is
+			// logged and told to the user.
 			e.printStackTrace();
+			Toast.makeText(owner.parent.activity, R.string.metaerrors, Toast.LENGTH_LONG).show();
 		}
 	}
 }

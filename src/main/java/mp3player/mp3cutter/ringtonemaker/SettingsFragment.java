@@ -109,6 +109,13 @@ static Toolbar toolbar;
     	}
     }
 
+	@Override
+	protected void onDestroy() {
+		// The static field lets go of the toolbar, so it keeps no closed screen alive.
+		toolbar = null;
+		super.onDestroy();
+	}
+
 	public static class Prefs1Fragment extends PreferenceFragment {
 		@Override
 		public void onCreate(final Bundle savedInstanceState) {

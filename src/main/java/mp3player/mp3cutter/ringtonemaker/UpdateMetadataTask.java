@@ -33,12 +33,12 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 			final MusicMetaData mInfo = new MusicMetaData(null, null, null, file, this.activity.lastQuery,
 			        this.activity.lastRefreshTime, 0, 0);
 			try {
-				common.updateMusicMetadata(this.activity, mInfo);
+				return common.updateMusicMetadata(this.activity, mInfo);
 			} catch (final Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		return true;
+		return false;
 	}
 
 	@Override
@@ -47,8 +47,11 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 		this.progressDialog.cancel();
 		MusicUtilities.updateNowPlaying(this.activity);
 		activity.reloadPlayerFragment();
-		// Warns when no artwork is available for the id kept in lastRefreshTime.
-		if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastRefreshTime)) {
+		// Warns when the artwork could not be written, else when no artwork is available for the
+		// id kept in lastRefreshTime.
+		if (!Boolean.TRUE.equals(result)) {
+			Toast.makeText(this.activity, R.string.metaerrors, Toast.LENGTH_LONG).show();
+		} else if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastRefreshTime)) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.noArt), Toast.LENGTH_LONG)
 			        .show();
 		}

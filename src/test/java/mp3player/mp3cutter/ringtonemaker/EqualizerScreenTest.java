@@ -151,6 +151,10 @@ public class EqualizerScreenTest {
         start();
         TextView title = (TextView) screen.findViewById(R.id.preset_btn);
         assertEquals(Arrays.asList("Flat", "Rock", "Mine"), screen.presetNames);
+        // A long press keeps a device preset, whose place is its number; the rows are padded 7dp.
+        pickPreset("Flat", true);
+        assertEquals(Arrays.asList("Flat", "Rock", "Mine"), screen.presetNames);
+        assertEquals(7, ShadowDialog.getLatestDialog().findViewById(0).getPaddingTop());
 
         pickPreset("Rock", false);
         assertEquals(1, eq.getCurrentPreset());
@@ -197,21 +201,21 @@ public class EqualizerScreenTest {
         touch(knob, MotionEvent.ACTION_DOWN, 0, 100);
         assertEquals(13, knob.getProgress());
         assertEquals(PresetReverb.PRESET_SMALLROOM, Service_mediaplay.getReverb().getPreset());
-        // Top: half the arc, progress 50, on tick 3.
+        // Top: half the arc, progress 50, on tick 4.
         touch(knob, MotionEvent.ACTION_MOVE, 100, 0);
         touch(knob, MotionEvent.ACTION_UP, 100, 0);
-        assertEquals(39, knob.getProgress());
-        assertEquals(PresetReverb.PRESET_LARGEROOM, Service_mediaplay.getReverb().getPreset());
+        assertEquals(52, knob.getProgress());
+        assertEquals(PresetReverb.PRESET_MEDIUMHALL, Service_mediaplay.getReverb().getPreset());
     }
 
     @Test
-    public void reverbSnapsDownToTicksOfThirteenAndAboveSixKeepsThePreset() {
+    public void reverbSnapsToTheNearestTickOfThirteenAndAboveSixKeepsThePreset() {
         start();
         CircularSeekBar knob = (CircularSeekBar) screen.findViewById(R.id.reverb_seekbar);
-        screen.onProgressChanged(knob, 80, true);
+        screen.onProgressChanged(knob, 76, true);
         assertEquals(78, knob.getProgress());
         assertEquals(PresetReverb.PRESET_PLATE, Service_mediaplay.getReverb().getPreset());
-        screen.onProgressChanged(knob, 100, true);
+        screen.onProgressChanged(knob, 90, true);
         assertEquals(91, knob.getProgress());
         assertEquals(PresetReverb.PRESET_PLATE, Service_mediaplay.getReverb().getPreset());
     }

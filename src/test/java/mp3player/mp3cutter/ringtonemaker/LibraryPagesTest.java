@@ -217,6 +217,13 @@ public class LibraryPagesTest {
         search.setQuery("cado", false);
         idle();
         assertEquals(Arrays.asList("Avocado"), mainList());
+        // The menu of a found song names share at 6 and set as ringtone at 7, as its clicks do.
+        AdapterView<?> found = (AdapterView<?>) activity.findViewById(R.id.libraryList);
+        found.getOnItemLongClickListener().onItemLongClick(found, null, 0, 0);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.shareit), menu.getListView().getAdapter().getItem(6));
+        assertEquals(activity.getString(R.string.rington), menu.getListView().getAdapter().getItem(7));
+        menu.dismiss();
         // The fast-scroll index reads the list shown: Avocado is under "A".
         assertEquals(1, ((SectionIndexer) ((AdapterView<?>) activity.findViewById(R.id.libraryList)).getAdapter())
                 .getSectionForPosition(0));

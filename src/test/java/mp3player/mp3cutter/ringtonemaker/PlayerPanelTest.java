@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -122,6 +123,7 @@ public class PlayerPanelTest {
         click(R.id.player_button_repeat);
         assertEquals(1, service.getRepeatMode());
         assertToast(2131165272);
+        assertEquals(R.drawable.player_repeat_current_button, shadowOf(((ImageView) panel.findViewById(R.id.player_button_repeat)).getDrawable()).getCreatedFromResId());
         // shuffle on leaves repeat current for repeat all
         click(R.id.player_button_shuffle);
         assertEquals(1, service.getShuffleMode());

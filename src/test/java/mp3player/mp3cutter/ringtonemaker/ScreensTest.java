@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,7 +142,8 @@ public class ScreensTest {
         PlaylistUtil.addToPlaylist(RuntimeEnvironment.getApplication(), new long[]{3, 1}, mix);
         Activity_main main = startMain();
         // The playlists tab, tapped in the tab strip straight from the first tab.
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabStrip)).getChildAt(0)).getChildAt(5).performClick();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabStrip)).getChildAt(0);
+        tabs.getChildAt(5).performClick();
         idle();
         ListView playlists = ((ListFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":5")).getListView();
@@ -156,6 +158,14 @@ public class ScreensTest {
         tapRow(track, 1);
         assertArrayEquals(new long[]{3, 1}, MusicUtilities.sService.getQueue());
         assertEquals(1, MusicUtilities.sService.getAudioId());
+
+        // The last playlist gone from the store, the tab shown again lists no row.
+        main.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, mix), null, null);
+        tabs.getChildAt(4).performClick();
+        idle();
+        tabs.getChildAt(5).performClick();
+        idle();
+        assertEquals(0, playlists.getChildCount());
     }
 
     /** Opens the player's options dialog and picks an item. */
@@ -201,6 +211,12 @@ public class ScreensTest {
         saveTags("Apple", "Ann", "", "1", "1999");
         assertEquals(main.getString(R.string.emptytxtnotsave), ShadowToast.getTextOfLatestToast());
         assertEquals("Apricot", AudioFileIO.read(song).getTag().getFirst(FieldKey.TITLE));
+
+        // A file that can't be read as audio: the user is told that the tags were not written.
+        Files.write(song.toPath(), "no audio".getBytes());
+        playerOption(main, 3);
+        saveTags("Apple", "Ann", "Alpha", "1", "1999");
+        assertEquals(main.getString(R.string.metaerrors), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,7 +17,7 @@ import mp3player.mp3cutter.ringtonemaker.fragments.Fragment_dirs;
 public class Adapter_dir extends ArrayAdapter<String> {
     private final Context context;
     private String[] folders;
-    private int folderColor = 0xea2700;
+    private int folderColor = 0xffea2700;
     private LayoutInflater inflater;
     public Adapter_dir(Context context, String[] folders) {
         // The superclass gets only this first array; refresh replaces the field alone.

@@ -23,7 +23,7 @@ public class Adapter_gender extends SimpleCursorAdapter implements SectionIndexe
     /**
      * Default tint until setFolderColor is called.
      */
-    private int folderColor = 0xea2700;
+    private int folderColor = 0xffea2700;
     private Context context;
     private int layout;
     private LayoutInflater inflater;

@@ -20,7 +20,7 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> {
 
     private Activity activity;
     private ArrayList<playlistobj> playlists;
-    private int folderColor = 0xea2700;
+    private int folderColor = 0xffea2700;
 
     public adapter_playlist(Activity activity, ArrayList<playlistobj> playlists) {
         super(activity, R.layout.adp_playlist, playlists);

@@ -21,6 +21,16 @@ final class AlbumLoadTask extends AsyncTask {
         return MusicUtilities.getCursorArtiAlbuGend(this.albumFragment.getActivity(), 101);
     }
 
+    /**
+     * A cancelled load closes the cursor that its query still returned.
+     */
+    @Override
+    protected final void onCancelled(Object result) {
+        if (result != null) {
+            ((Cursor) result).close();
+        }
+    }
+
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);

@@ -22,6 +22,16 @@ final class ArtistLoadTask extends AsyncTask {
         return MusicUtilities.getCursorArtiAlbuGend(this.artistFragment.getActivity(), 100);
     }
 
+    /**
+     * A cancelled load closes the cursor that its query still returned.
+     */
+    @Override
+    protected final void onCancelled(Object result) {
+        if (result != null) {
+            ((Cursor) result).close();
+        }
+    }
+
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);

@@ -24,6 +24,16 @@ final class LoadGenresTask extends AsyncTask<Object, Void, Object> {
       return MusicUtilities.getCursorArtiAlbuGend(this.fragment.getActivity(), 102);
    }
 
+   /**
+    * A cancelled load closes the cursor that its query still returned.
+    */
+   @Override
+   protected final void onCancelled(Object data) {
+      if(data != null) {
+         ((Cursor)data).close();
+      }
+   }
+
    @Override
    protected final void onPostExecute(Object data) {
       super.onPostExecute(data);

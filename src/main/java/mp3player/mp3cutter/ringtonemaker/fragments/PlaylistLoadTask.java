@@ -25,8 +25,9 @@ final class PlaylistLoadTask extends AsyncTask {
         if (cursor != null) {
             ArrayList response = new ArrayList();
             while (cursor.moveToNext()) {
-                // Cancelling mid-scan returns null, which onPostExecute ignores.
+                // Cancelling mid-scan closes the cursor and returns null, which onPostExecute ignores.
                 if (isCancelled()) {
+                    cursor.close();
                     return null;
                 }
                 // Expects the ID in column 0 and the name in column 1.
@@ -55,8 +56,8 @@ final class PlaylistLoadTask extends AsyncTask {
         }
         fragment.playlists.addAll((ArrayList) result);
         fragment.adapter.setFolderColor(common.getActionBarcolor(fragment.getActivity()));
-        // An empty result still clears the list but skips notifyDataSetChanged.
-        if (fragment.playlists != null && fragment.playlists.size() > 0) {
+        // An empty result clears the list and its rows too.
+        if (fragment.playlists != null) {
             fragment.adapter.notifyDataSetChanged();
         }
         fragment.setListShown(true);

@@ -20,6 +20,16 @@ final class TrackLoadTask extends AsyncTask {
         return MusicUtilities.getAllSongCursor(this.trackFragment.getActivity());
     }
 
+    /**
+     * A cancelled load closes the cursor that its query still returned.
+     */
+    @Override
+    protected final void onCancelled(Object result) {
+        if (result != null) {
+            ((Cursor) result).close();
+        }
+    }
+
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);

@@ -84,9 +84,9 @@ public class common {
     /**
      * Writes either the artwork (when Album_Art is set) or the text fields, never both in one
      * call. A null or empty path is ignored. Any failure after the read is printed, and the media
-     * rescan is then skipped.
+     * rescan is then skipped. Returns true only when the tags were written.
      */
-    public static void updateMusicMetadata(Context context, MusicMetaData mdata) {
+    public static boolean updateMusicMetadata(Context context, MusicMetaData mdata) {
 
         if (mdata != null && mdata.SongPath != null && !"".equals(mdata.SongPath)) {
 
@@ -150,7 +150,7 @@ public class common {
 
                 }
                 MusicUtilities.scanMedia(context, mdata.SongPath);
-
+                return true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -161,7 +161,7 @@ public class common {
 
         }
 
-
+        return false;
     }
 
     /**
@@ -176,7 +176,7 @@ public class common {
 
     public static float dptopx(Context con, int px) {
         Resources r = con.getResources();
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, r.getDisplayMetrics());
+        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
         return dp;
     }
 
@@ -269,6 +269,7 @@ public class common {
                 options.inSampleSize = calculateInSampleSize(options, width, height);
                 options.inJustDecodeBounds = false;
                 artWork = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                fd.close();
             }
 
         } catch (Exception e) {

@@ -18,7 +18,8 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
 public class VisualizerView extends View {
 
 	/**
-	 * The color for each magnitude, looked up with value % 256.
+	 * The color for each magnitude or height, looked up with value % 256 (a negative height wraps
+	 * to the top of the table).
 	 */
 	private static final int[] barColors = { 
 		    -16777216, -16056142, -15990607, -15859537, -15859537, -15794002, -15728467,
@@ -226,7 +227,7 @@ protected void onDetachedFromWindow() {
                 points[(i*2)] = x0;
                 points[(i*2)+1] = peakY;
                
-            	peakPaint.setColor(0x100 - barColors[peakY % 256]);
+            	peakPaint.setColor(barColors[Math.floorMod(peakY, 256)]);
                 canvas.drawPoint(x0, peakY, peakPaint);
             }
             else {
@@ -246,7 +247,7 @@ protected void onDetachedFromWindow() {
                 points[(i*2)] = x0;
                 points[(i*2)+1] = peakState[(i*3)+1];
                 
-                peakPaint.setColor(barColors[(int)(peakState[(i*3)+1] % 256)]);
+                peakPaint.setColor(barColors[Math.floorMod((int) peakState[(i*3)+1], 256)]);
                 canvas.drawPoint(x0, peakState[(i*3)+1], peakPaint);
             }
 	} catch (Exception e) {

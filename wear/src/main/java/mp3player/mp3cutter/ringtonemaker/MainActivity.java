@@ -25,6 +25,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +81,7 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 	GoogleApiClient apiClient;
 
 	private void ensureConnected() {
-		if (apiClient.isConnected() && apiClient.isConnecting()) {
+		if (apiClient.isConnected() || apiClient.isConnecting()) {
 			return;
 		}
 		ConnectTask connect = new ConnectTask(this);
@@ -138,8 +139,8 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 
 	/**
 	 * Blocking: waits up to 100 ms to connect, then until the asset stream is ready. Returns null
-	 * on a failed connection or an unknown asset. Disconnects apiClient once the stream is
-	 * obtained.
+	 * on a failed connection or an unknown asset. The shared apiClient stays connected; the stream
+	 * is closed once decoded.
 	 */
 	public Bitmap loadBitmapFromAsset(Asset asset) {
 		if (asset == null) {
@@ -153,13 +154,19 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 		// convert asset into a file descriptor and block until it's ready
 		InputStream assetInputStream = Wearable.DataApi.getFdForAsset(
 				apiClient, asset).await().getInputStream();
-		apiClient.disconnect();
 
 		if (assetInputStream == null) {
 			Log.w(TAG, "Requested an unknown Asset.");
 			return null;
 		}
-		return BitmapFactory.decodeStream(assetInputStream);
+		try {
+			return BitmapFactory.decodeStream(assetInputStream);
+		} finally {
+			try {
+				assetInputStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -176,8 +183,8 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		new StringBuilder("onConnectionFailed(): Failed to connect, with result: ")
-				.append(connectionResult);
+		DataLayerListenerServiceaby.LOGD(TAG, new StringBuilder("onConnectionFailed(): Failed to connect, with result: ")
+				.append(connectionResult).toString());
 	}
 
 	@Override

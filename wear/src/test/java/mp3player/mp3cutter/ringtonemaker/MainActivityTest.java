@@ -1,12 +1,16 @@
 package mp3player.mp3cutter.ringtonemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.google.android.gms.wearable.Asset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +111,12 @@ public class MainActivityTest {
         phone.send("msg_paused");
         phone.settle();
         assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void loadingAnAssetLeavesTheLinkConnected() {
+        assertNull(activity.loadBitmapFromAsset(new Asset()));
+        assertTrue(activity.apiClient.isConnected());
     }
 
     @Test
