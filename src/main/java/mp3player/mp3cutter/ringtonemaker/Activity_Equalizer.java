@@ -284,7 +284,7 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 	private void setupAds() {
 		try
 		{
-			// The old banner is destroyed and a new one is built, since this also runs on every
+			// The old banner is dropped and a new one is built, since this also runs on every
 			// configuration change.
 			if (adView != null) {
 				adView.destroy();

@@ -110,8 +110,8 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
                 adView.destroy();
                 adView = null;
             }
-            // A new AdView replaces any earlier one, which is destroyed first. The banner starts
-            // hidden; showing it is left to MainAdListener.
+            // A new AdView replaces any earlier one. The banner starts hidden; showing it is left
+            // to MainAdListener.
             adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getResources().getString(R.string.admob_native_id));
