@@ -60,7 +60,7 @@ public class ActivityTrack extends AppCompatActivity implements ServiceConnectio
     private void loadTracks() {
         final String playlist = getIntent().getStringExtra("playlist");
         if ("nowplaying".equals(playlist)) {
-            trackCursor = new SendResultCallback(this, queueColumns);
+            trackCursor = new NowPlayingCursor(this, queueColumns);
         } else {
             trackCursor = MusicUtilities.query(this,
                     MediaStore.Audio.Playlists.Members.getContentUri("external", Long.parseLong(playlist)),

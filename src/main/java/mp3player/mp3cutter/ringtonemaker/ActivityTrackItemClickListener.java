@@ -20,7 +20,7 @@ final class ActivityTrackItemClickListener implements AdapterView.OnItemClickLis
 		}
 		// When the list shows the live queue, this jumps within it instead of rebuilding it. A
 		// remote failure falls back to playAll.
-		if (track.trackCursor instanceof SendResultCallback && MusicUtilities.sService != null) {
+		if (track.trackCursor instanceof NowPlayingCursor && MusicUtilities.sService != null) {
 			try {
 				MusicUtilities.sService.setQueuePosition(position);
 				return;

@@ -7,9 +7,9 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
  * QueueDirSongsRunnable.
  */
 final class AddDirSongsToPlaylistRunnable implements Runnable {
-   final DirsPageHolder pageHolder;
+   final DirsOptionsClickListener pageHolder;
 
-   AddDirSongsToPlaylistRunnable(DirsPageHolder pageHolder) {
+   AddDirSongsToPlaylistRunnable(DirsOptionsClickListener pageHolder) {
       this.pageHolder = pageHolder;
    }
 

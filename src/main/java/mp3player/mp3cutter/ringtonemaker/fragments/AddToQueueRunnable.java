@@ -5,9 +5,9 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 final class AddToQueueRunnable
         implements Runnable
 {
-    final DirsPageHolder holder;
+    final DirsOptionsClickListener holder;
 
-    AddToQueueRunnable(DirsPageHolder holder)
+    AddToQueueRunnable(DirsOptionsClickListener holder)
     {
         this.holder = holder;
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the stored menu holder is never read here.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-   final DirsFileMenuHolder menuHolder;
+   final DirsItemLongClickListener menuHolder;
 
-   DismissDialogListener(DirsFileMenuHolder menuHolder) {
+   DismissDialogListener(DirsItemLongClickListener menuHolder) {
       this.menuHolder = menuHolder;
    }
 

@@ -22,14 +22,14 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
  * in, 0 through 9.
  */
 final class FileItemMenuListener implements DialogInterface.OnClickListener {
-   final DirsFileMenuHolder menuHolder;
+   final DirsItemLongClickListener menuHolder;
    final int position;
 
    /**
     * position is the list row, not the files index: with a parent entry present, row 1 is
     * files[0].
     */
-   FileItemMenuListener(DirsFileMenuHolder menuHolder, int position) {
+   FileItemMenuListener(DirsItemLongClickListener menuHolder, int position) {
       this.menuHolder = menuHolder;
       this.position = position;
    }

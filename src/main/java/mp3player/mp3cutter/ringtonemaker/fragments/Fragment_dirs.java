@@ -66,7 +66,7 @@ public class Fragment_dirs extends ListFragment
 
         itemClickListener = new DirsItemClickListener(this);
         getListView().setOnItemClickListener(itemClickListener);
-        getListView().setOnItemLongClickListener(new DirsFileMenuHolder(this));
+        getListView().setOnItemLongClickListener(new DirsItemLongClickListener(this));
 
         this.loadTask = new LoadDirFilesTask(this, (byte) 0);
         this.loadTask.execute(new Object[0]);

@@ -5,9 +5,9 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 final class PlayAllRunnable
         implements Runnable
 {
-    final DirsPageHolder holder;
+    final DirsOptionsClickListener holder;
 
-    PlayAllRunnable(DirsPageHolder holder)
+    PlayAllRunnable(DirsOptionsClickListener holder)
     {
         this.holder = holder;
     }

@@ -7,9 +7,9 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
  * files[2].
  */
 final class QueueDirSongsRunnable implements Runnable {
-   final DirsPageHolder pageHolder;
+   final DirsOptionsClickListener pageHolder;
 
-   QueueDirSongsRunnable(DirsPageHolder pageHolder) {
+   QueueDirSongsRunnable(DirsOptionsClickListener pageHolder) {
       this.pageHolder = pageHolder;
    }
 

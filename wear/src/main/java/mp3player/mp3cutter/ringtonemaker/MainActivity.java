@@ -304,7 +304,7 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 
 	public void sendSeekRequest(final int progress) {
 		// Each seek starts its own thread, keeping the work off the UI thread.
-		new Thread(new ActivityTrackItemClickListener(this, progress)).start();
+		new Thread(new SeekRequestRunnable(this, progress)).start();
 	}
 
 	public void next(View view) {

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import mp3player.mp3cutter.ringtonemaker.R;
 
 /**
- * Page with a single image button whose clicks go to AlbumItemClickListener, which receives this
+ * Page with a single image button whose clicks go to OpenOnPhoneClickListener, which receives this
  * fragment.
  */
 public class OpenOnPhoneFrag extends Fragment {
@@ -22,7 +22,7 @@ public class OpenOnPhoneFrag extends Fragment {
   {
       View view = inflater.inflate(R.layout.open_on_phone, container, false);
       ImageButton button = (ImageButton)view.findViewById(R.id.image_album);
-      button.setOnClickListener(new AlbumItemClickListener(this));
+      button.setOnClickListener(new OpenOnPhoneClickListener(this));
       return view;
   }
 

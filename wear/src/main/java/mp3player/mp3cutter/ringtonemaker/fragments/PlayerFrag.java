@@ -37,9 +37,9 @@ public class PlayerFrag extends Fragment {
 
   public PlayerFrag()
   {
-      progressHandler = new OpenAlbumSongsRunnable(this);
+      progressHandler = new PlayerProgressHandler(this);
       trackingTouch = false;
-      seekListener = new AlbumLongClickListener(this);
+      seekListener = new PlayerSeekBarListener(this);
 
   }
   

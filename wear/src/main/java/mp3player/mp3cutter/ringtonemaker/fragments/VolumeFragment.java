@@ -21,8 +21,8 @@ public class VolumeFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.volume, container, false);
-        ((ImageButton)view.findViewById(R.id.volume_options)).setOnClickListener(new AlbumOptionsClickListener(this));
-        ((ImageButton)view.findViewById(R.id.volume_play)).setOnClickListener(new PlayAlbumRunnable(this));
+        ((ImageButton)view.findViewById(R.id.volume_options)).setOnClickListener(new VolumeOptionsClickListener(this));
+        ((ImageButton)view.findViewById(R.id.volume_play)).setOnClickListener(new VolumePlayClickListener(this));
         return view;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import mp3player.mp3cutter.ringtonemaker.MainActivity;
 
-final class PlayAlbumRunnable implements View.OnClickListener {
+final class VolumePlayClickListener implements View.OnClickListener {
     final VolumeFragment fragment;
 
-    PlayAlbumRunnable(VolumeFragment volumeFragment) {
+    VolumePlayClickListener(VolumeFragment volumeFragment) {
         this.fragment = volumeFragment;
     }
 

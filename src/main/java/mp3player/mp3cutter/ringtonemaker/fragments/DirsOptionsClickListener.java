@@ -5,13 +5,13 @@ import android.os.Handler;
 
 /**
  * Handles the folder menu for the folder on list row position (with "..." shown, row 1 is
- * files[0]). The item index follows the order DirsFileMenuHolder built the items in.
+ * files[0]). The item index follows the order DirsItemLongClickListener built the items in.
  */
-final class DirsPageHolder implements DialogInterface.OnClickListener {
-   final DirsFileMenuHolder holder;
+final class DirsOptionsClickListener implements DialogInterface.OnClickListener {
+   final DirsItemLongClickListener holder;
    final int position;
 
-   DirsPageHolder(DirsFileMenuHolder holder, int position) {
+   DirsOptionsClickListener(DirsItemLongClickListener holder, int position) {
       this.holder = holder;
       this.position = position;
    }

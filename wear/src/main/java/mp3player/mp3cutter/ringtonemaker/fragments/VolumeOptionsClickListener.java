@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
-final class AlbumOptionsClickListener implements View.OnClickListener {
+final class VolumeOptionsClickListener implements View.OnClickListener {
     final VolumeFragment fragment;
 
-    AlbumOptionsClickListener(VolumeFragment volumeFragment) {
+    VolumeOptionsClickListener(VolumeFragment volumeFragment) {
         this.fragment = volumeFragment;
     }
 

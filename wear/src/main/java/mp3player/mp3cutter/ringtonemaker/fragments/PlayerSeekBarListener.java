@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import mp3player.mp3cutter.ringtonemaker.MainActivity;
 
-final class AlbumLongClickListener implements SeekBar.OnSeekBarChangeListener {
+final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PlayerFrag fragment;
 
-    AlbumLongClickListener(PlayerFrag playerFrag) {
+    PlayerSeekBarListener(PlayerFrag playerFrag) {
         this.fragment = playerFrag;
     }
 

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * jump to that place in the queue; a queued song missing from the store keeps its row, with only
  * its _id.
  */
-final class SendResultCallback extends AbstractCursor {
+final class NowPlayingCursor extends AbstractCursor {
     private final String[] columns;
     private final String[][] rows;
 
-    SendResultCallback(Context context, String[] cols) {
+    NowPlayingCursor(Context context, String[] cols) {
         columns = cols;
         long[] queue = new long[0];
         try {

@@ -3,10 +3,10 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 import android.os.Handler;
 import android.os.Message;
 
-final class OpenAlbumSongsRunnable extends Handler {
+final class PlayerProgressHandler extends Handler {
     final PlayerFrag fragment;
 
-    OpenAlbumSongsRunnable(PlayerFrag playerFrag) {
+    PlayerProgressHandler(PlayerFrag playerFrag) {
         this.fragment = playerFrag;
     }
 

@@ -12,10 +12,10 @@ import mp3player.mp3cutter.ringtonemaker.R;
  * Long press on the folders page (the row's menu button raises it too). A file row gets the
  * ten-item file menu, a folder row the four-item folder menu; the "..." row gets none.
  */
-final class DirsFileMenuHolder implements AdapterView.OnItemLongClickListener {
+final class DirsItemLongClickListener implements AdapterView.OnItemLongClickListener {
    final Fragment_dirs fragment;
 
-   DirsFileMenuHolder(Fragment_dirs fragment) {
+   DirsItemLongClickListener(Fragment_dirs fragment) {
       this.fragment = fragment;
    }
 
@@ -30,11 +30,11 @@ final class DirsFileMenuHolder implements AdapterView.OnItemLongClickListener {
       builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(this));
       // The listeners get the row, not the files index, and take the "..." offset off themselves.
       if(file.isDirectory()) {
-         // DirsPageHolder dispatches on indexes 0 to 3 in this order.
+         // DirsOptionsClickListener dispatches on indexes 0 to 3 in this order.
          builder.setItems(new String[]{this.fragment.getResources().getString(R.string.play_all),
                  this.fragment.getResources().getString(R.string.enqueue_next),
                  this.fragment.getResources().getString(R.string.enqueue_last),
-                 this.fragment.getResources().getString(R.string.add_to_playlist)}, new DirsPageHolder(this, position));
+                 this.fragment.getResources().getString(R.string.add_to_playlist)}, new DirsOptionsClickListener(this, position));
       } else {
          // FileItemMenuListener dispatches on indexes 0 to 9 in this order.
          builder.setItems(new String[]{this.fragment.getResources().getString(R.string.play_all),

@@ -4,10 +4,10 @@ import android.view.View;
 
 import mp3player.mp3cutter.ringtonemaker.MainActivity;
 
-final class AlbumItemClickListener implements View.OnClickListener {
+final class OpenOnPhoneClickListener implements View.OnClickListener {
     final OpenOnPhoneFrag fragment;
 
-    AlbumItemClickListener(OpenOnPhoneFrag openOnPhoneFrag) {
+    OpenOnPhoneClickListener(OpenOnPhoneFrag openOnPhoneFrag) {
         this.fragment = openOnPhoneFrag;
     }
 

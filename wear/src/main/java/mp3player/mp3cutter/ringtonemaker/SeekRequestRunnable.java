@@ -2,11 +2,11 @@ package mp3player.mp3cutter.ringtonemaker;
 
 import com.google.android.gms.wearable.Wearable;
 
-final class ActivityTrackItemClickListener implements Runnable {
+final class SeekRequestRunnable implements Runnable {
     final MainActivity activity;
     final int progress;
 
-    ActivityTrackItemClickListener(MainActivity mainActivity, int progress) {
+    SeekRequestRunnable(MainActivity mainActivity, int progress) {
         this.activity = mainActivity;
         this.progress = progress;
     }
