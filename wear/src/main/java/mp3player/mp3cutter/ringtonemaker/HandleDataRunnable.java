@@ -11,9 +11,9 @@ final class HandleDataRunnable implements Runnable {
     final MainActivity activity;
     final List<DataEvent> events;
 
-    HandleDataRunnable(MainActivity mainActivity, List<DataEvent> list) {
+    HandleDataRunnable(MainActivity mainActivity, List<DataEvent> events) {
         this.activity = mainActivity;
-        this.events = list;
+        this.events = events;
     }
 
     /**

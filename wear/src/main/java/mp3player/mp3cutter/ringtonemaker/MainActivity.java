@@ -68,15 +68,15 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 
 	private VolumeFragment volumeFragment;
 	PlayerFrag playerFrag;
-	private FragmentPagerAdapter2 fragmentPagerAdapter2;
+	private FragmentPagerAdapter2 pagerAdapter;
 	List<Fragment> fragmentLists;
 	private MessageSendTask2 sendTask;
 	/**
 	 * Both flags start true so the first request is scheduled. They go false while a delayed
 	 * request is queued.
 	 */
-	boolean positionPending = true;
-	boolean dataPending = true;
+	boolean canRequestPosition = true;
+	boolean canRequestData = true;
 
 	GoogleApiClient apiClient;
 
@@ -188,7 +188,7 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 	}
 
 	@Override
-	public void onConnectionSuspended(int i) {
+	public void onConnectionSuspended(int cause) {
 		DataLayerListenerServiceaby.LOGD(TAG,
 				"onConnectionSuspended(): Connection to Google API client was suspended");
 	}
@@ -217,15 +217,15 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 		fragmentLists.add(playerFrag);
 		fragmentLists.add(volumeFragment);
 		fragmentLists.add(openOnPhoneFrag);
-		fragmentPagerAdapter2 = new FragmentPagerAdapter2(MainActivity.this,
+		pagerAdapter = new FragmentPagerAdapter2(MainActivity.this,
 				getFragmentManager(), fragmentLists);
-		pager.setAdapter(fragmentPagerAdapter2);
+		pager.setAdapter(pagerAdapter);
 		// The client is only built here; onResume connects it.
 		apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API)
 				.addConnectionCallbacks(MainActivity.this)
 				.addOnConnectionFailedListener(MainActivity.this).build();
 
-		// dataPending starts true, so this queues the first data request 2000 ms later.
+		// canRequestData starts true, so this queues the first data request 2000 ms later.
 		requestData();
 	}
 
@@ -284,21 +284,21 @@ public class MainActivity extends Activity implements DataApi.DataListener,
 	 * one fires after 2000 ms on handler.
 	 */
 	public void requestData() {
-		if (!dataPending) {
+		if (!canRequestData) {
 			return;
 		}
-		dataPending = false;
+		canRequestData = false;
 		handler.postDelayed(new RequestDataRunnable(this), 2000);
 	}
 
 	/**
-	 * Same coalescing as requestData, using positionPending.
+	 * Same coalescing as requestData, using canRequestPosition.
 	 */
 	public void requestPosition() {
-		if (!positionPending) {
+		if (!canRequestPosition) {
 			return;
 		}
-		positionPending = false;
+		canRequestPosition = false;
 		handler.postDelayed(new RequestPositionRunnable(this), 2000);
 	}
 

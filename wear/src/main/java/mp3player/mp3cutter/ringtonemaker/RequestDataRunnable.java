@@ -11,7 +11,7 @@ final class RequestDataRunnable implements Runnable {
      * The queued request fires: the next requestData() call may queue another one.
      */
     public final void run() {
-        this.activity.dataPending = true;
+        this.activity.canRequestData = true;
         this.activity.SendMsg(MainActivity.MSG_GETDATA);
     }
 }

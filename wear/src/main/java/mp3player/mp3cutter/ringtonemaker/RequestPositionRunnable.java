@@ -11,7 +11,7 @@ final class RequestPositionRunnable implements Runnable {
      * The queued request fires: the next requestPosition() call may queue another one.
      */
     public final void run() {
-        this.activity.positionPending = true;
+        this.activity.canRequestPosition = true;
         this.activity.SendMsg(MainActivity.MSG_GETPOSITION);
     }
 }
