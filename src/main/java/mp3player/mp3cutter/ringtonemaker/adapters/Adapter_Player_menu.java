@@ -36,9 +36,9 @@ public class Adapter_Player_menu extends ArrayAdapter<String> {
         }
         // The position indexes the array passed to the constructor, which the superclass also
         // holds.
-        String obj = items[position];
+        String label = items[position];
         TextView text = (TextView)row.findViewById(R.id.txt_adp_playlist_name);
-        text.setText(obj);
+        text.setText(label);
 
         return row;
     } 

@@ -58,9 +58,9 @@ public class Adapter_activity_main_list extends SimpleCursorAdapter implements S
         try {
             final TextView track = (TextView)view.findViewById(R.id.txt_adp_playlist_name);
             TextView artist = (TextView)view.findViewById(R.id.txt_adp_artist_desc);
-            ImageView AlbumArt = (ImageView)view.findViewById(R.id.img_adp_playlist_icon);
-            ImageView ContextMenu = (ImageView)view.findViewById(R.id.img_adp_playlist_icon_menu);
-            View list_menu_divider = (View)view.findViewById(R.id.list_menu_divider);
+            ImageView albumArt = (ImageView)view.findViewById(R.id.img_adp_playlist_icon);
+            ImageView menuButton = (ImageView)view.findViewById(R.id.img_adp_playlist_icon_menu);
+            View list_menu_divider = view.findViewById(R.id.list_menu_divider);
             list_menu_divider.setBackgroundColor(common.getActionBarcolor(context));
 
             // Columns are read by index, so the query projection must keep title at 1, artist at 2
@@ -70,19 +70,19 @@ public class Adapter_activity_main_list extends SimpleCursorAdapter implements S
 
             // A new listener on every bind; tapping the menu icon turns into a long click on that
             // icon.
-            ContextMenu.setOnClickListener(new MainListClickListener(Adapter_activity_main_list.this));
+            menuButton.setOnClickListener(new MainListClickListener(Adapter_activity_main_list.this));
 
-            String albumidIndex = cursor.getString(3);
+            String albumId = cursor.getString(3);
             String mAlbumArtUri = "content://media/external/audio/albumart";
             // Album id 7, for example, appends "/7" to the album-art content URI.
-            String imgUri = mAlbumArtUri + "/"+albumidIndex;
+            String imgUri = mAlbumArtUri + "/"+albumId;
 
 
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(imgUri, AlbumArt);
+            imageLoader.displayImage(imgUri, albumArt);
         } catch(Exception ex) {
             ex.printStackTrace();
-        };
+        }
     }
 
     @Override

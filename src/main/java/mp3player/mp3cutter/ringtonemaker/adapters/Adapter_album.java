@@ -49,17 +49,17 @@ public class Adapter_album extends SimpleCursorAdapter implements SectionIndexer
         try {
             // Columns are found by name; a projection without them gives -1, and getString then
             // throws into the catch below.
-            int albumid = cursor.getColumnIndex(Albums.ALBUM);
-            int artistid = cursor.getColumnIndex(Albums._ID);
-            String firstName = cursor.getString(albumid);
-            // lastName holds the album _ID, not an artist value, and it keys the art URI.
-            String lastName = cursor.getString(artistid);
+            int albumColumn = cursor.getColumnIndex(Albums.ALBUM);
+            int idColumn = cursor.getColumnIndex(Albums._ID);
+            String albumName = cursor.getString(albumColumn);
+            // The album _ID keys the art URI.
+            String albumId = cursor.getString(idColumn);
             TextView name = (TextView)view.findViewById(R.id.txt_adp_album_name);
             ImageView icon = (ImageView)view.findViewById(R.id.img_adp_album_icon);
-            name.setText(firstName);
+            name.setText(albumName);
 
             // An _ID of 12, for example, gives a URI ending in "albumart/12".
-            String imgUri = "content://media/external/audio/albumart/"+lastName;
+            String imgUri = "content://media/external/audio/albumart/"+albumId;
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.displayImage(imgUri, icon);
             ImageView edit = (ImageView)view.findViewById(R.id.img_adp_playlist_icon_menu);
@@ -67,7 +67,7 @@ public class Adapter_album extends SimpleCursorAdapter implements SectionIndexer
             edit.setOnClickListener(new AlbumClickListener(Adapter_album.this, view));
         } catch(Exception ex) {
             ex.printStackTrace();
-        };
+        }
     }
 
     @Override

@@ -59,7 +59,7 @@ public class Adapter_artist extends SimpleCursorAdapter implements SectionIndexe
             edit.setOnClickListener(new ArtistClickListener(Adapter_artist.this, view));
         } catch(Exception ex) {
             ex.printStackTrace();
-        };
+        }
     }
 
     @Override

@@ -47,42 +47,42 @@ public class Adapter_dir extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A holder is created only when a new row is inflated and is later taken back from the
         // view tag.
-        DirViewHolder ViewHolder = null;
+        DirViewHolder holder = null;
         if (convertView == null) {
         convertView = this.inflater.inflate(R.layout.adp_dir, parent, false);
-        ViewHolder = new DirViewHolder(Adapter_dir.this, (byte) 0);
-        ViewHolder.actionButton = (ImageView)convertView.findViewById(R.id.img_adp_playlist_icon_menu);
-        ViewHolder.title = (TextView)convertView.findViewById(R.id.txt_adp_playlist_name);
-        ViewHolder.icon = (ImageView)convertView.findViewById(R.id.img_adp_dir_icon);
-        ViewHolder.background = (ImageView)convertView.findViewById(R.id.img_adp_playlist_icon);
-        convertView.setTag(ViewHolder);
+        holder = new DirViewHolder(Adapter_dir.this);
+        holder.actionButton = (ImageView)convertView.findViewById(R.id.img_adp_playlist_icon_menu);
+        holder.title = (TextView)convertView.findViewById(R.id.txt_adp_playlist_name);
+        holder.icon = (ImageView)convertView.findViewById(R.id.img_adp_dir_icon);
+        holder.background = (ImageView)convertView.findViewById(R.id.img_adp_playlist_icon);
+        convertView.setTag(holder);
         } else
-            ViewHolder = (DirViewHolder) convertView.getTag();
+            holder = (DirViewHolder) convertView.getTag();
         try{
             // Colors are set on every bind because rows are recycled.
-            ViewHolder.icon.setBackgroundColor(folderColor);
-            ViewHolder.background.setBackgroundColor(folderColor);
+            holder.icon.setBackgroundColor(folderColor);
+            holder.background.setBackgroundColor(folderColor);
 
             // The "..." row shows an up-folder icon and has no action button.
             if(folders[position].equals("...")){
-                ViewHolder.actionButton.setVisibility(View.GONE);
-                ViewHolder.icon.setVisibility(View.VISIBLE);
-                ViewHolder.icon.setImageResource(R.drawable.icon_folder_up);
-                ViewHolder.background.setVisibility(View.GONE);
+                holder.actionButton.setVisibility(View.GONE);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.icon.setImageResource(R.drawable.icon_folder_up);
+                holder.background.setVisibility(View.GONE);
             }else if(Fragment_dirs.checkFileExtension(folders[position])){
-                ViewHolder.background.setVisibility(View.VISIBLE);
-                ViewHolder.icon.setVisibility(View.GONE);
-                ViewHolder.actionButton.setVisibility(View.VISIBLE);
+                holder.background.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
+                holder.actionButton.setVisibility(View.VISIBLE);
             }else{
-                ViewHolder.background.setVisibility(View.GONE);
-                ViewHolder.icon.setVisibility(View.VISIBLE);
-                ViewHolder.icon.setImageResource(R.drawable.icon_music_folder);
-                ViewHolder.actionButton.setVisibility(View.VISIBLE);
+                holder.background.setVisibility(View.GONE);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.icon.setImageResource(R.drawable.icon_music_folder);
+                holder.actionButton.setVisibility(View.VISIBLE);
             }
 
-            ViewHolder.actionButton.setOnClickListener(new DirClickListener(Adapter_dir.this));
+            holder.actionButton.setOnClickListener(new DirClickListener(Adapter_dir.this));
 
-                ViewHolder.title.setText(folders[position]);
+                holder.title.setText(folders[position]);
         }catch(Exception e){}
 
         return convertView;

@@ -54,7 +54,7 @@ public class Adapter_gender extends SimpleCursorAdapter implements SectionIndexe
             edit.setOnClickListener(new GenderClickListener(Adapter_gender.this, view));
         } catch(Exception ex) {
             ex.printStackTrace();
-        };
+        }
     }
 
     @Override

@@ -41,8 +41,8 @@ public class Adapter_trimmed extends ArrayAdapter<String> {
         // row it inflates.
         TrimmedViewHolder holder = (TrimmedViewHolder) row.getTag();
         // The raw list element is turned into text with toString.
-        String obj = items.get(position).toString();
-        holder.title.setText(obj);
+        String title = items.get(position).toString();
+        holder.title.setText(title);
         return row;
     }
 

@@ -14,15 +14,8 @@ final class DirViewHolder
         public ImageView actionButton;
         final Adapter_dir adapter;
 
-        private DirViewHolder(Adapter_dir adapter)
+        DirViewHolder(Adapter_dir adapter)
         {
             this.adapter = adapter;
         }
-
-        /**
-         * marker is never read; this constructor only delegates to the private one.
-         */
-        DirViewHolder(Adapter_dir adapter, byte marker){
-            this(adapter);
-     }
   }

@@ -7,13 +7,13 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
  * does.
  */
 final class AddCursorSongsToQueueRunnable implements Runnable {
-    AddCursorSongsToQueueRunnable(TrackOptionsClickListener listener2) {
-        this.item = listener2;
+    AddCursorSongsToQueueRunnable(TrackOptionsClickListener listener) {
+        this.optionsListener = listener;
     }
 
     public final void run() {
-        MusicUtilities.addToCurrentQueue(this.item.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromCursor(this.item.listener.fragment.getActivity(), this.item.cursor), 3);
+        MusicUtilities.addToCurrentQueue(this.optionsListener.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromCursor(this.optionsListener.listener.fragment.getActivity(), this.optionsListener.cursor), 3);
     }
 
-    final TrackOptionsClickListener item;
+    final TrackOptionsClickListener optionsListener;
 }

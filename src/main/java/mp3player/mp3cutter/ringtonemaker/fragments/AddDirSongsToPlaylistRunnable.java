@@ -7,15 +7,15 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
  * QueueDirSongsRunnable.
  */
 final class AddDirSongsToPlaylistRunnable implements Runnable {
-   final DirsOptionsClickListener pageHolder;
+   final DirsOptionsClickListener optionsListener;
 
-   AddDirSongsToPlaylistRunnable(DirsOptionsClickListener pageHolder) {
-      this.pageHolder = pageHolder;
+   AddDirSongsToPlaylistRunnable(DirsOptionsClickListener optionsListener) {
+      this.optionsListener = optionsListener;
    }
 
    @Override
    public final void run() {
-      long[] songIds = MusicUtilities.getAllSongsUnderSelectedDir(this.pageHolder.holder.fragment.getActivity(), this.pageHolder.holder.fragment.files[this.pageHolder.holder.fragment.hasParentEntry?this.pageHolder.position-1:this.pageHolder.position].getPath());
-      MusicUtilities.add_to_plylst(this.pageHolder.holder.fragment.getActivity(), songIds);
+      long[] songIds = MusicUtilities.getAllSongsUnderSelectedDir(this.optionsListener.listener.fragment.getActivity(), this.optionsListener.listener.fragment.files[this.optionsListener.listener.fragment.hasParentEntry?this.optionsListener.position-1:this.optionsListener.position].getPath());
+      MusicUtilities.add_to_plylst(this.optionsListener.listener.fragment.getActivity(), songIds);
    }
 }

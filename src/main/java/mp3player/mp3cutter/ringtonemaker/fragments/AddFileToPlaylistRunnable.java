@@ -15,7 +15,7 @@ final class AddFileToPlaylistRunnable implements Runnable {
 
    @Override
    public final void run() {
-      long id = MusicUtilities.getMediaItemIdFromAbspath(this.listener.menuHolder.fragment.getActivity(), this.listener.menuHolder.fragment.files[this.listener.menuHolder.fragment.hasParentEntry?this.listener.position-1:this.listener.position].getAbsolutePath());
-      MusicUtilities.add_to_plylst(this.listener.menuHolder.fragment.getActivity(), new long[]{id});
+      long id = MusicUtilities.getMediaItemIdFromAbspath(this.listener.listener.fragment.getActivity(), this.listener.listener.fragment.files[this.listener.listener.fragment.hasParentEntry?this.listener.position-1:this.listener.position].getAbsolutePath());
+      MusicUtilities.add_to_plylst(this.listener.listener.fragment.getActivity(), new long[]{id});
    }
 }

@@ -5,17 +5,17 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 final class AddToQueueRunnable
         implements Runnable
 {
-    final DirsOptionsClickListener holder;
+    final DirsOptionsClickListener optionsListener;
 
-    AddToQueueRunnable(DirsOptionsClickListener holder)
+    AddToQueueRunnable(DirsOptionsClickListener optionsListener)
     {
-        this.holder = holder;
+        this.optionsListener = optionsListener;
     }
 
     public final void run()
     {
         // Uses the same row-to-directory shift as PlayAllRunnable. All songs under that directory
         // are added to the current queue.
-        MusicUtilities.addToCurrentQueue(this.holder.holder.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.holder.fragment.getActivity(), this.holder.holder.fragment.files[(this.holder.holder.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 2);
+        MusicUtilities.addToCurrentQueue(this.optionsListener.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.optionsListener.listener.fragment.getActivity(), this.optionsListener.listener.fragment.files[(this.optionsListener.listener.fragment.hasParentEntry ? this.optionsListener.position - 1 : this.optionsListener.position)].getPath()), 2);
     }
 }

@@ -38,8 +38,8 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
         int size = 0;
         try {
             size = Fragment_player.musicService.getQueueSize();
-        } catch (Exception npe) {
-            npe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return size;
     }
@@ -56,8 +56,8 @@ final class AlbumArtPagerAdapter extends PagerAdapter {
                 songid = Fragment_player.musicService.getSongIdByPos(position);
             }
             albumid = MusicUtilities.getAlbumIdFromSongid(fragment.getActivity(), songid);
-        } catch (RemoteException npe) {
-            npe.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
         if (albumid != -1) {
             ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + albumid, nowart);

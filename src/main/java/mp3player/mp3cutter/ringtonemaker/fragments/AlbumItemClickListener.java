@@ -13,11 +13,11 @@ import mp3player.mp3cutter.ringtonemaker.Activity_main;
 final class AlbumItemClickListener
         implements AdapterView.OnItemClickListener
 {
-    final Fragment_album album;
+    final Fragment_album fragment;
 
     AlbumItemClickListener(Fragment_album fragment)
     {
-        this.album = fragment;
+        this.fragment = fragment;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -25,7 +25,7 @@ final class AlbumItemClickListener
         Cursor selectedObject = (Cursor)parent.getItemAtPosition(position);
         // Needs a non-empty cursor and an Activity_main host. Opening is posted so it runs after
         // this click callback returns.
-        if ((selectedObject != null) && (selectedObject.getCount() > 0) && ((this.album.getActivity() instanceof Activity_main))) {
+        if ((selectedObject != null) && (selectedObject.getCount() > 0) && ((this.fragment.getActivity() instanceof Activity_main))) {
             new Handler().post(new OpenAlbumSongsRunnable(this, selectedObject));
         }
     }

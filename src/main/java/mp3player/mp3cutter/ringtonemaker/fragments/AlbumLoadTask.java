@@ -2,6 +2,8 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
+import android.view.View;
 
 import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 import mp3player.mp3cutter.ringtonemaker.R;
@@ -11,8 +13,8 @@ import mp3player.mp3cutter.ringtonemaker.adapters.Adapter_album;
  * Loads the album cursor in the background and binds it to the fragment's grid.
  */
 final class AlbumLoadTask extends AsyncTask {
-    AlbumLoadTask(Fragment_album albumFragment2) {
-        this.albumFragment = albumFragment2;
+    AlbumLoadTask(Fragment_album albumFragment) {
+        this.albumFragment = albumFragment;
     }
 
     @Override
@@ -39,9 +41,9 @@ final class AlbumLoadTask extends AsyncTask {
         try {
             String[] from = new String[]{"album"};
             int[] to = new int[]{2131624160};
-            Adapter_album adapter = new Adapter_album(this.albumFragment.getActivity(), R.layout.gridview_item, (Cursor) result, from, to, 2);
+            Adapter_album adapter = new Adapter_album(this.albumFragment.getActivity(), R.layout.gridview_item, (Cursor) result, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             this.albumFragment.gridView.setAdapter(adapter);
-            this.albumFragment.getActivity().findViewById(R.id.progressBar1).setVisibility(8);
+            this.albumFragment.getActivity().findViewById(R.id.progressBar1).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

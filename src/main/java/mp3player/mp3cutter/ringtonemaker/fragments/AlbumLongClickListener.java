@@ -12,8 +12,8 @@ import mp3player.mp3cutter.ringtonemaker.R;
  * Long-press handler for the album grid. It opens a dialog of bulk actions for the pressed album.
  */
 final class AlbumLongClickListener implements AdapterView.OnItemLongClickListener {
-    AlbumLongClickListener(Fragment_album albumFragment2) {
-        this.albumFragment = albumFragment2;
+    AlbumLongClickListener(Fragment_album albumFragment) {
+        this.albumFragment = albumFragment;
     }
 
     public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
@@ -24,7 +24,7 @@ final class AlbumLongClickListener implements AdapterView.OnItemLongClickListene
             String mAlbumName = c.getString(c.getColumnIndex("album"));
             AlertDialog.Builder alert = new AlertDialog.Builder(this.albumFragment.getActivity(), R.style.AlertDialogCustom);
             alert.setTitle(mAlbumName);
-            alert.setNegativeButton(17039360, new AlbumNegativeClickListener(this));
+            alert.setNegativeButton(android.R.string.cancel, new AlbumNegativeClickListener(this));
             // The order of this array fixes indices 0 to 4 that AlbumOptionsClickListener switches
             // on, so change both together.
             alert.setItems(new String[]{this.albumFragment.getActivity().getResources().getString(R.string.context_menu_play_all), this.albumFragment.getActivity().getResources().getString(R.string.context_menu_queue_all), this.albumFragment.getActivity().getResources().getString(R.string.context_menu_next_all), this.albumFragment.getActivity().getResources().getString(R.string.context_menu_add_to_playlist), this.albumFragment.getActivity().getResources().getString(R.string.context_menu_delete_all)}, new AlbumOptionsClickListener(this, c));

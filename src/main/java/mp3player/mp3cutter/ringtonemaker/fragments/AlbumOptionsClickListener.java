@@ -15,8 +15,8 @@ import mp3player.mp3cutter.ringtonemaker.R;
  * Handles the album dialog items by index, in the array order built by AlbumLongClickListener.
  */
 final class AlbumOptionsClickListener implements DialogInterface.OnClickListener {
-    AlbumOptionsClickListener(AlbumLongClickListener parent2, Cursor c) {
-        this.parent = parent2;
+    AlbumOptionsClickListener(AlbumLongClickListener parent, Cursor c) {
+        this.parent = parent;
         this.cursor = c;
     }
 

@@ -12,9 +12,9 @@ final class AppendGenreSongsRunnable implements Runnable {
    @Override
    public final void run() {
       long id = this.menuListener.cursor.getLong(this.menuListener.cursor.getColumnIndex("_id"));
-      long[] currentQueueSongIds1 = MusicUtilities.getSongsIdsFromGenreId(this.menuListener.listener.fragment.getActivity(), id);
+      long[] songIds = MusicUtilities.getSongsIdsFromGenreId(this.menuListener.listener.fragment.getActivity(), id);
       // Passes 3 where QueueGenreSongsRunnable passes 2. The genre id comes from the cursor's row
       // at run time.
-      MusicUtilities.addToCurrentQueue(this.menuListener.listener.fragment.getActivity(), currentQueueSongIds1, 3);
+      MusicUtilities.addToCurrentQueue(this.menuListener.listener.fragment.getActivity(), songIds, 3);
    }
 }

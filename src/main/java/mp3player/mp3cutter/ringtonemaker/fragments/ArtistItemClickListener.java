@@ -11,8 +11,8 @@ import mp3player.mp3cutter.ringtonemaker.Activity_main;
  * Tapping an artist row opens that artist's songs in Activity_main.
  */
 final class ArtistItemClickListener implements AdapterView.OnItemClickListener {
-    ArtistItemClickListener(Fragment_artist artistFragment2) {
-        this.artistFragment = artistFragment2;
+    ArtistItemClickListener(Fragment_artist artistFragment) {
+        this.artistFragment = artistFragment;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {

@@ -12,8 +12,8 @@ import mp3player.mp3cutter.ringtonemaker.R;
  * Long-press handler for artist rows. It offers the same five bulk actions as the album dialog.
  */
 final class ArtistItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    ArtistItemLongClickListener(Fragment_artist artistFragment2) {
-        this.artistFragment = artistFragment2;
+    ArtistItemLongClickListener(Fragment_artist artistFragment) {
+        this.artistFragment = artistFragment;
     }
 
     public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
@@ -24,7 +24,7 @@ final class ArtistItemLongClickListener implements AdapterView.OnItemLongClickLi
             String artiName = c.getString(c.getColumnIndex("artist"));
             AlertDialog.Builder alert = new AlertDialog.Builder(this.artistFragment.getActivity(), R.style.AlertDialogCustom);
             alert.setTitle(artiName);
-            alert.setNegativeButton(17039360, new ArtistNegativeClickListener(this));
+            alert.setNegativeButton(android.R.string.cancel, new ArtistNegativeClickListener(this));
             // The item order sets indices 0 to 4 that ArtistOptionsClickListener reads, so change
             // both together.
             alert.setItems(new String[]{this.artistFragment.getActivity().getResources().getString(R.string.context_menu_play_all), this.artistFragment.getActivity().getResources().getString(R.string.context_menu_queue_all), this.artistFragment.getActivity().getResources().getString(R.string.context_menu_next_all), this.artistFragment.getActivity().getResources().getString(R.string.context_menu_add_to_playlist), this.artistFragment.getActivity().getResources().getString(R.string.context_menu_delete_all)}, new ArtistOptionsClickListener(this, c));

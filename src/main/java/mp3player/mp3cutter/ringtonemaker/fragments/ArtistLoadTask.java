@@ -2,6 +2,7 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 import mp3player.mp3cutter.ringtonemaker.R;
@@ -12,8 +13,8 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
  * Loads the artist cursor in the background and binds it to the fragment's list.
  */
 final class ArtistLoadTask extends AsyncTask {
-    ArtistLoadTask(Fragment_artist artistFragment2) {
-        this.artistFragment = artistFragment2;
+    ArtistLoadTask(Fragment_artist artistFragment) {
+        this.artistFragment = artistFragment;
     }
 
     @Override
@@ -41,7 +42,7 @@ final class ArtistLoadTask extends AsyncTask {
             int[] to = new int[]{R.id.textViewAlbumCount};
             // The adapter is kept on the fragment rather than locally. Its folder colour is set
             // from the action bar colour before the list receives it.
-            this.artistFragment.adapter = new Adapter_artist(this.artistFragment.getActivity(), R.layout.dirs_list_item, (Cursor) result, from, to, 2);
+            this.artistFragment.adapter = new Adapter_artist(this.artistFragment.getActivity(), R.layout.dirs_list_item, (Cursor) result, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             if (this.artistFragment.adapter != null) {
                 this.artistFragment.adapter.setFolderColor(common.getActionBarcolor(this.artistFragment.getActivity()));
             }

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Negative-button handler for the artist dialog. It only dismisses the dialog.
  */
 final class ArtistNegativeClickListener implements DialogInterface.OnClickListener {
-    ArtistNegativeClickListener(ArtistItemLongClickListener listener2) {
-        this.parent = listener2;
+    ArtistNegativeClickListener(ArtistItemLongClickListener listener) {
+        this.parent = listener;
     }
 
     public final void onClick(DialogInterface dialog, int id) {

@@ -46,14 +46,14 @@ final class DirsEntryRunnable implements Runnable {
                     this.parent.dirsFragment.adapter.refresh(this.parent.dirsFragment.getContentsArray());
                     // Restores the last pushed scroll position, then pops it. Each push on
                     // entering a folder pairs with one pop here.
-                    this.parent.dirsFragment.getListView().setSelectionFromTop(Integer.valueOf((String) Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)).intValue(), 0);
+                    this.parent.dirsFragment.getListView().setSelectionFromTop(Integer.valueOf(Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)).intValue(), 0);
                     Fragment_dirs.scrollPositions.remove(Fragment_dirs.scrollPositions.size() - 1);
                 }
             } catch (Exception e) {
                 // A failure while going up is only printed; the tap otherwise has no effect.
                 e.printStackTrace();
-            } catch (Throwable e2) {
-                e2.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class DirsItemClickListener implements AdapterView.OnItemClickListener {
-    DirsItemClickListener(Fragment_dirs dirsFragment2) {
-        this.dirsFragment = dirsFragment2;
+    DirsItemClickListener(Fragment_dirs dirsFragment) {
+        this.dirsFragment = dirsFragment;
     }
 
     /**

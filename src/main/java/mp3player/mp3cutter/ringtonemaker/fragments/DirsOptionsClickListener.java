@@ -8,11 +8,11 @@ import android.os.Handler;
  * files[0]). The item index follows the order DirsItemLongClickListener built the items in.
  */
 final class DirsOptionsClickListener implements DialogInterface.OnClickListener {
-   final DirsItemLongClickListener holder;
+   final DirsItemLongClickListener listener;
    final int position;
 
-   DirsOptionsClickListener(DirsItemLongClickListener holder, int position) {
-      this.holder = holder;
+   DirsOptionsClickListener(DirsItemLongClickListener listener, int position) {
+      this.listener = listener;
       this.position = position;
    }
 

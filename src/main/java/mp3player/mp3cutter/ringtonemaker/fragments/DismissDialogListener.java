@@ -3,13 +3,13 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 import android.content.DialogInterface;
 
 /**
- * Only dismisses the dialog; the stored menu holder is never read here.
+ * Only dismisses the dialog; the stored listener is never read here.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-   final DirsItemLongClickListener menuHolder;
+   final DirsItemLongClickListener listener;
 
-   DismissDialogListener(DirsItemLongClickListener menuHolder) {
-      this.menuHolder = menuHolder;
+   DismissDialogListener(DirsItemLongClickListener listener) {
+      this.listener = listener;
    }
 
    @Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Only dismisses the dialog. The stored listener is not read here.
  */
 final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    DismissDialogListener2(TrackOptionsClickListener listener2) {
-        this.item = listener2;
+    DismissDialogListener2(TrackOptionsClickListener listener) {
+        this.optionsListener = listener;
     }
 
     @Override
@@ -15,5 +15,5 @@ final class DismissDialogListener2 implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
     
-    final TrackOptionsClickListener item;
+    final TrackOptionsClickListener optionsListener;
 }

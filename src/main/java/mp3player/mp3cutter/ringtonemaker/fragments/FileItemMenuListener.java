@@ -22,15 +22,15 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
  * in, 0 through 9.
  */
 final class FileItemMenuListener implements DialogInterface.OnClickListener {
-   final DirsItemLongClickListener menuHolder;
+   final DirsItemLongClickListener listener;
    final int position;
 
    /**
     * position is the list row, not the files index: with a parent entry present, row 1 is
     * files[0].
     */
-   FileItemMenuListener(DirsItemLongClickListener menuHolder, int position) {
-      this.menuHolder = menuHolder;
+   FileItemMenuListener(DirsItemLongClickListener listener, int position) {
+      this.listener = listener;
       this.position = position;
    }
 
@@ -58,63 +58,63 @@ final class FileItemMenuListener implements DialogInterface.OnClickListener {
          try {
             // Exceptions from the checks or from starting the editor are printed and swallowed,
             // and the menu is still dismissed below.
-            String directory_path = this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath();
-            if(null == directory_path) {
-               Toast.makeText(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.getResources().getString(2131165231), 1).show();
+            String filePath = this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath();
+            if(null == filePath) {
+               Toast.makeText(this.listener.fragment.getActivity(), this.listener.fragment.getResources().getString(2131165231), Toast.LENGTH_LONG).show();
                // This return skips the dismiss at the end of the method.
                return;
-            } else if(!common.isMp3(directory_path)) {
-               Toast.makeText(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.getResources().getString(2131165233), 1).show();
-            } else if(!(new File(directory_path)).exists()) {
-               Toast.makeText(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.getResources().getString(2131165232), 1).show();
+            } else if(!common.isMp3(filePath)) {
+               Toast.makeText(this.listener.fragment.getActivity(), this.listener.fragment.getResources().getString(2131165233), Toast.LENGTH_LONG).show();
+            } else if(!(new File(filePath)).exists()) {
+               Toast.makeText(this.listener.fragment.getActivity(), this.listener.fragment.getResources().getString(2131165232), Toast.LENGTH_LONG).show();
             } else {
                // Only a path that passes common.isMp3 and exists on disk reaches the editor, sent
                // under the key "url".
                Bundle bundle = new Bundle();
-               bundle.putString("url", directory_path);
+               bundle.putString("url", filePath);
                if(MusicUtilities.isPlaying()) {
                   MusicUtilities.pause();
                }
 
-               Intent intent = new Intent(this.menuHolder.fragment.getActivity(), AudioEditor.class);
+               Intent intent = new Intent(this.listener.fragment.getActivity(), AudioEditor.class);
                intent.putExtras(bundle);
-               this.menuHolder.fragment.startActivity(intent);
+               this.listener.fragment.startActivity(intent);
             }
          } catch (Exception e) {
             e.printStackTrace();
          }
          break;
       case 6:
-         int audio_id = MusicUtilities.getMediaItemIdFromAbspath(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
-         MusicUtilities.sendSongbyId(this.menuHolder.fragment.getActivity(), audio_id);
+         int audio_id = MusicUtilities.getMediaItemIdFromAbspath(this.listener.fragment.getActivity(), this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
+         MusicUtilities.sendSongbyId(this.listener.fragment.getActivity(), audio_id);
          break;
       case 7:
-         int audio_id1 = MusicUtilities.getMediaItemIdFromAbspath(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
-         MusicUtilities.setRingtone(this.menuHolder.fragment.getActivity(), audio_id1, this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getName());
+         int ringtoneId = MusicUtilities.getMediaItemIdFromAbspath(this.listener.fragment.getActivity(), this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
+         MusicUtilities.setRingtone(this.listener.fragment.getActivity(), ringtoneId, this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getName());
          break;
       case 8:
          // No dialog appears when the cursor has no row, but the cursor is still closed.
-         Cursor cCheck = MusicUtilities.getSongDetailsFromAbspath(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
+         Cursor cCheck = MusicUtilities.getSongDetailsFromAbspath(this.listener.fragment.getActivity(), this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath());
          if(cCheck != null) {
             if(cCheck.moveToFirst()) {
                int nLength = cCheck.getColumnNames().length;
-               LinearLayout linearLayout = new LinearLayout(this.menuHolder.fragment.getActivity());
+               LinearLayout linearLayout = new LinearLayout(this.listener.fragment.getActivity());
                linearLayout.setPadding(10, 10, 10, 10);
                linearLayout.setOrientation(LinearLayout.VERTICAL);
 
                // Each column becomes one text line showing only its value, without the column
                // name.
-               for(int z = 0; z < nLength; ++z) {
-                  TextView textView = new TextView(this.menuHolder.fragment.getActivity());
+               for(int i = 0; i < nLength; ++i) {
+                  TextView textView = new TextView(this.listener.fragment.getActivity());
                   textView.setPadding(8, 8, 8, 8);
-                  textView.setText("  " + cCheck.getString(z));
+                  textView.setText("  " + cCheck.getString(i));
                   linearLayout.addView(textView);
                }
 
-               AlertDialog.Builder builder = new AlertDialog.Builder(this.menuHolder.fragment.getActivity(), 2131361964);
-               builder.setTitle(this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getName());
+               AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.fragment.getActivity(), 2131361964);
+               builder.setTitle(this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getName());
                builder.setView(linearLayout);
-               builder.setNegativeButton(17039360, new FileMenuCancelListener(this));
+               builder.setNegativeButton(android.R.string.cancel, new FileMenuCancelListener(this));
                builder.create().show();
             }
 
@@ -124,14 +124,14 @@ final class FileItemMenuListener implements DialogInterface.OnClickListener {
          break;
       case 9:
          Bundle arguments = new Bundle();
-         arguments.putString("description", this.menuHolder.fragment.getResources().getString(2131165253) + " " + this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getName());
+         arguments.putString("description", this.listener.fragment.getResources().getString(2131165253) + " " + this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getName());
          // The delete screen gets a one-element id array for this single file.
-         arguments.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.menuHolder.fragment.getActivity(), this.menuHolder.fragment.files[this.menuHolder.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath())});
+         arguments.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.listener.fragment.getActivity(), this.listener.fragment.files[this.listener.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath())});
          Intent intent = new Intent();
-         intent.setClass(this.menuHolder.fragment.getActivity(), DeleteItems.class);
+         intent.setClass(this.listener.fragment.getActivity(), DeleteItems.class);
          intent.putExtras(arguments);
          // A negative request code means no result is delivered back to this fragment.
-         this.menuHolder.fragment.startActivityForResult(intent, -1);
+         this.listener.fragment.startActivityForResult(intent, -1);
       }
 
       // Reached for every choice, including unknown ones, except the null-path return above.

@@ -68,7 +68,7 @@ public class Fragment_dirs extends ListFragment
         getListView().setOnItemClickListener(itemClickListener);
         getListView().setOnItemLongClickListener(new DirsItemLongClickListener(this));
 
-        this.loadTask = new LoadDirFilesTask(this, (byte) 0);
+        this.loadTask = new LoadDirFilesTask(this);
         this.loadTask.execute(new Object[0]);
     }
 

@@ -80,7 +80,7 @@ public class Fragment_gender extends ListFragment
         if ((this.loadTask != null) && (this.loadTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.loadTask.cancel(true);
         }
-        this.loadTask = new LoadGenresTask(this, (byte) 0);
+        this.loadTask = new LoadGenresTask(this);
         this.loadTask.execute(new Void[0]);
     }
 }

@@ -396,10 +396,10 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
                     else
                     {
                         // Blink the current time while paused
-                        int cw = this.currentTimeView.getVisibility();
+                        int visibility = this.currentTimeView.getVisibility();
                         // Toggled on every call while paused, so the time blinks at 500 ms. The
                         // return skips the delay calculation.
-                        this.currentTimeView.setVisibility(cw == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
+                        this.currentTimeView.setVisibility(visibility == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE);
                         return 500L;
                     }
                 }

@@ -26,7 +26,7 @@ final class GenreItemLongClickListener implements AdapterView.OnItemLongClickLis
             String title = cur.getString(cur.getColumnIndex("name"));
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity(), 2131361964);
             builder.setTitle(title);
-            builder.setNegativeButton(17039360, new GenreMenuCancelListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new GenreMenuCancelListener(this));
             // The item order must stay in step with cases 0 to 4 in GenreMenuClickListener. The
             // cursor itself is passed, not values read now.
             builder.setItems(new String[]{this.fragment.getActivity().getResources().getString(2131165254), this.fragment.getActivity().getResources().getString(2131165257), this.fragment.getActivity().getResources().getString(2131165206), this.fragment.getActivity().getResources().getString(2131165204), this.fragment.getActivity().getResources().getString(2131165222)}, new GenreMenuClickListener(this, cur));

@@ -13,19 +13,12 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
 final class LoadDirFilesTask extends AsyncTask<Object, Void, Object> {
    final Fragment_dirs fragment;
 
-   private LoadDirFilesTask(Fragment_dirs fragment) {
+   LoadDirFilesTask(Fragment_dirs fragment) {
       this.fragment = fragment;
    }
 
-   /**
-    * The byte argument only selects this constructor; its value is ignored.
-    */
-   LoadDirFilesTask(Fragment_dirs fragment, byte unused) {
-      this(fragment);
-   }
-
    @Override
-   protected final Object doInBackground(Object ... arg0) {
+   protected final Object doInBackground(Object ... params) {
       return this.fragment.listAllFiles();
    }
 

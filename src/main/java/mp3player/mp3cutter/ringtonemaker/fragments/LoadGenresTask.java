@@ -2,6 +2,7 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 import mp3player.mp3cutter.ringtonemaker.adapters.Adapter_gender;
@@ -10,16 +11,12 @@ import mp3player.mp3cutter.ringtonemaker.utils.common;
 final class LoadGenresTask extends AsyncTask<Object, Void, Object> {
    final Fragment_gender fragment;
 
-   private LoadGenresTask(Fragment_gender fragment) {
+   LoadGenresTask(Fragment_gender fragment) {
       this.fragment = fragment;
    }
 
-   LoadGenresTask(Fragment_gender fragment, byte unused) {
-      this(fragment);
-   }
-
    @Override
-   protected final Object doInBackground(Object ... arg0) {
+   protected final Object doInBackground(Object ... params) {
       // Runs off the UI thread; the cursor it returns is handed to onPostExecute.
       return MusicUtilities.getCursorArtiAlbuGend(this.fragment.getActivity(), 102);
    }
@@ -43,7 +40,7 @@ final class LoadGenresTask extends AsyncTask<Object, Void, Object> {
             // in to.
             String[] from = new String[]{"name"};
             int[] to = {2131624162};
-            this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), 2130903097, (Cursor)data, from, to, 2);
+            this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), 2130903097, (Cursor)data, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             if(this.fragment.adapter != null) {
                this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
             }

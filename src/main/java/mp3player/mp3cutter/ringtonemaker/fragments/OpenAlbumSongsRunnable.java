@@ -19,7 +19,7 @@ final class OpenAlbumSongsRunnable implements Runnable {
       // The album title is both the lookup value and the list heading, and the cast below requires
       // an Activity_main host.
       String alb = this.cursor.getString(this.cursor.getColumnIndex("album"));
-      Cursor audio_cursor = MusicUtilities.getSongCursorForArtiAlbu(this.album.album.getActivity(), alb, 101);
-      ((Activity_main)this.album.album.getActivity()).setListdata(audio_cursor, alb);
+      Cursor audio_cursor = MusicUtilities.getSongCursorForArtiAlbu(this.album.fragment.getActivity(), alb, 101);
+      ((Activity_main)this.album.fragment.getActivity()).setListdata(audio_cursor, alb);
    }
 }

@@ -20,8 +20,8 @@ final class OpenGenreSongsRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      String arti = this.cursor.getString(this.cursor.getColumnIndex("name"));
+      String genreName = this.cursor.getString(this.cursor.getColumnIndex("name"));
       Cursor audio_cursor = MusicUtilities.getSongCursorForGenreId(this.listener.fragment.getActivity(), this.cursor.getLong(this.cursor.getColumnIndex("_id")));
-      ((Activity_main)this.listener.fragment.getActivity()).setListdata(audio_cursor, arti);
+      ((Activity_main)this.listener.fragment.getActivity()).setListdata(audio_cursor, genreName);
    }
 }

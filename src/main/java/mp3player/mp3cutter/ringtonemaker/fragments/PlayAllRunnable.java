@@ -5,17 +5,17 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 final class PlayAllRunnable
         implements Runnable
 {
-    final DirsOptionsClickListener holder;
+    final DirsOptionsClickListener optionsListener;
 
-    PlayAllRunnable(DirsOptionsClickListener holder)
+    PlayAllRunnable(DirsOptionsClickListener optionsListener)
     {
-        this.holder = holder;
+        this.optionsListener = optionsListener;
     }
 
     public final void run()
     {
         // When row 0 is a parent entry, rows are one ahead of dirs, so the position is shifted
         // back by one. Playback starts at index 0.
-        MusicUtilities.playAll(this.holder.holder.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.holder.holder.fragment.getActivity(), this.holder.holder.fragment.files[(this.holder.holder.fragment.hasParentEntry ? this.holder.position - 1 : this.holder.position)].getPath()), 0);
+        MusicUtilities.playAll(this.optionsListener.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(this.optionsListener.listener.fragment.getActivity(), this.optionsListener.listener.fragment.files[(this.optionsListener.listener.fragment.hasParentEntry ? this.optionsListener.position - 1 : this.optionsListener.position)].getPath()), 0);
     }
 }

@@ -20,7 +20,6 @@ final class PlayDirSongsRunnable implements Runnable {
                 MusicUtilities.scanMedia(this.parent.parent.dirsFragment.getActivity(), this.parent.parent.dirsFragment.files[this.parent.parent.dirsFragment.hasParentEntry ? this.parent.position - 1 : this.parent.position]);
             }
             MusicUtilities.playAll(this.parent.parent.dirsFragment.getActivity(), songsUnderDir.getids(), songsUnderDir.getPos());
-            new StringBuilder().append(songsUnderDir.getPos());
         } catch (Exception e) {
             // Any failure is only printed and nothing is played.
             e.printStackTrace();

@@ -16,7 +16,7 @@ final class PlayFileSongsRunnable implements Runnable {
 
    @Override
    public final void run() {
-      PairValsForAudioUnderDir psongs = MusicUtilities.getAllSongsUnderSelectedFile(this.listener.menuHolder.fragment.getActivity(), this.listener.menuHolder.fragment.files[this.listener.menuHolder.fragment.hasParentEntry?this.listener.position-1:this.listener.position]);
-      MusicUtilities.playAll(this.listener.menuHolder.fragment.getActivity(), psongs.getids(), psongs.getPos());
+      PairValsForAudioUnderDir psongs = MusicUtilities.getAllSongsUnderSelectedFile(this.listener.listener.fragment.getActivity(), this.listener.listener.fragment.files[this.listener.listener.fragment.hasParentEntry?this.listener.position-1:this.listener.position]);
+      MusicUtilities.playAll(this.listener.listener.fragment.getActivity(), psongs.getids(), psongs.getPos());
    }
 }

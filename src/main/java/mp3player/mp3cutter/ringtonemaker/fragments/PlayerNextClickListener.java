@@ -10,7 +10,7 @@ final class PlayerNextClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick(View arg0) {
+   public final void onClick(View v) {
       // Does nothing without a music service, and any exception from next() is discarded silently.
       if(Fragment_player.musicService != null) {
          try {

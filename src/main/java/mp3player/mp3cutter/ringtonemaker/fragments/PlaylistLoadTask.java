@@ -33,10 +33,10 @@ final class PlaylistLoadTask extends AsyncTask {
                 // Expects the ID in column 0 and the name in column 1.
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                playlistobj playlistobj = new playlistobj();
-                playlistobj.setId(id);
-                playlistobj.setname(name);
-                response.add(playlistobj);
+                playlistobj playlist = new playlistobj();
+                playlist.setId(id);
+                playlist.setname(name);
+                response.add(playlist);
             }
             cursor.close();
             return response;

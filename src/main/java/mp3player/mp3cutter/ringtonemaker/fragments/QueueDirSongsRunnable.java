@@ -7,15 +7,15 @@ import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
  * files[2].
  */
 final class QueueDirSongsRunnable implements Runnable {
-   final DirsOptionsClickListener pageHolder;
+   final DirsOptionsClickListener optionsListener;
 
-   QueueDirSongsRunnable(DirsOptionsClickListener pageHolder) {
-      this.pageHolder = pageHolder;
+   QueueDirSongsRunnable(DirsOptionsClickListener optionsListener) {
+      this.optionsListener = optionsListener;
    }
 
    @Override
    public final void run() {
-      long[] songIds = MusicUtilities.getAllSongsUnderSelectedDir(this.pageHolder.holder.fragment.getActivity(), this.pageHolder.holder.fragment.files[this.pageHolder.holder.fragment.hasParentEntry?this.pageHolder.position-1:this.pageHolder.position].getPath());
-      MusicUtilities.addToCurrentQueue(this.pageHolder.holder.fragment.getActivity(), songIds, 3);
+      long[] songIds = MusicUtilities.getAllSongsUnderSelectedDir(this.optionsListener.listener.fragment.getActivity(), this.optionsListener.listener.fragment.files[this.optionsListener.listener.fragment.hasParentEntry?this.optionsListener.position-1:this.optionsListener.position].getPath());
+      MusicUtilities.addToCurrentQueue(this.optionsListener.listener.fragment.getActivity(), songIds, 3);
    }
 }

@@ -16,7 +16,7 @@ final class QueueFileSongsRunnable implements Runnable {
 
    @Override
    public final void run() {
-      PairValsForAudioUnderDir psongs = MusicUtilities.getAllSongsUnderSelectedFile(this.listener.menuHolder.fragment.getActivity(), this.listener.menuHolder.fragment.files[this.listener.menuHolder.fragment.hasParentEntry?this.listener.position-1:this.listener.position]);
-      MusicUtilities.addToCurrentQueue(this.listener.menuHolder.fragment.getActivity(), psongs.getids(), 3);
+      PairValsForAudioUnderDir psongs = MusicUtilities.getAllSongsUnderSelectedFile(this.listener.listener.fragment.getActivity(), this.listener.listener.fragment.files[this.listener.listener.fragment.hasParentEntry?this.listener.position-1:this.listener.position]);
+      MusicUtilities.addToCurrentQueue(this.listener.listener.fragment.getActivity(), psongs.getids(), 3);
    }
 }

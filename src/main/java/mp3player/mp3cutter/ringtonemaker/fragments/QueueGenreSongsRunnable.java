@@ -12,9 +12,9 @@ final class QueueGenreSongsRunnable implements Runnable {
    @Override
    public final void run() {
       long id = this.menuListener.cursor.getLong(this.menuListener.cursor.getColumnIndex("_id"));
-      long[] currentQueueSongIds = MusicUtilities.getSongsIdsFromGenreId(this.menuListener.listener.fragment.getActivity(), id);
+      long[] genreSongIds = MusicUtilities.getSongsIdsFromGenreId(this.menuListener.listener.fragment.getActivity(), id);
       // Passes 2, as QueueFileSongRunnable does. AppendGenreSongsRunnable is the same except that
       // it passes 3.
-      MusicUtilities.addToCurrentQueue(this.menuListener.listener.fragment.getActivity(), currentQueueSongIds, 2);
+      MusicUtilities.addToCurrentQueue(this.menuListener.listener.fragment.getActivity(), genreSongIds, 2);
    }
 }

@@ -2,6 +2,7 @@ package mp3player.mp3cutter.ringtonemaker.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import mp3player.mp3cutter.ringtonemaker.MusicUtilities;
 import mp3player.mp3cutter.ringtonemaker.R;
@@ -11,8 +12,8 @@ import mp3player.mp3cutter.ringtonemaker.adapters.Adapter_activity_main_list;
  * Loads the cursor of all songs off the main thread, then binds it to the track list.
  */
 final class TrackLoadTask extends AsyncTask {
-    TrackLoadTask(Fragment_track trackFragment2) {
-        this.trackFragment = trackFragment2;
+    TrackLoadTask(Fragment_track trackFragment) {
+        this.trackFragment = trackFragment;
     }
 
     @Override
@@ -39,7 +40,7 @@ final class TrackLoadTask extends AsyncTask {
             // Maps the artist column to the count text view in each row.
             String[] from = new String[]{"artist"};
             int[] to = new int[]{R.id.textViewAlbumCount};
-            Adapter_activity_main_list adapter = new Adapter_activity_main_list(this.trackFragment.getActivity(), R.layout.playlist_list_item, (Cursor) result, from, to, 2);
+            Adapter_activity_main_list adapter = new Adapter_activity_main_list(this.trackFragment.getActivity(), R.layout.playlist_list_item, (Cursor) result, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             this.trackFragment.setListAdapter(adapter);
             this.trackFragment.setListShown(true);
         }
