@@ -6,15 +6,8 @@ final class ActivityMediaPlayer extends MediaPlayer implements MediaPlayer.OnPre
     Activity_openwith activity;
     boolean prepared;
     
-    private ActivityMediaPlayer() {
+    ActivityMediaPlayer() {
         this.prepared = false;
-    }
-    
-    /**
-     * The byte argument is ignored; this only runs the private constructor.
-     */
-    ActivityMediaPlayer(byte marker) {
-        this();
     }
     
     public final void onPrepared(MediaPlayer mediaPlayer) {

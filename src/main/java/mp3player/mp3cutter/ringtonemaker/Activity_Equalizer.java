@@ -197,19 +197,19 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 			seekBar.setMax(100);
 
 			// the whole level range of the equalizer
-			float m = (maxEQLevel - minEQLevel);
+			float levelRange = (maxEQLevel - minEQLevel);
 			// map the band level onto the slider scale around the middle
 			seekBar.setProgress(50 + (int) ((float) mEqualizer
-					.getBandLevel((short) i) / (float) m * (float) 100));
-			// Worked example for this mapping: a range of -1500..1500 gives m = 3000, so a band
+					.getBandLevel(i) / levelRange * (float) 100));
+			// Worked example for this mapping: a range of -1500..1500 gives levelRange = 3000, so a band
 			// level of 300 becomes 50 + 300 / 3000 * 100 = 60. The chart gets the same 0..100
 			// values as the sliders.
-			bandLevels[i] = 50 + (int) ((float) mEqualizer.getBandLevel((short) i)
-					/ (float) m * (float) 100);
+			bandLevels[i] = 50 + (int) ((float) mEqualizer.getBandLevel(i)
+					/ levelRange * (float) 100);
 
 			// assign a listener to call back when the progress changes
 			seekBar.setOnSeekBarChangeListener(new EqualizerBandSeekBarListener(this,
-					mEqualizer, i, m));
+					mEqualizer, i, levelRange));
 
 			seekbarRow.addView(upperEqualizerBandLevelTextView);
 			seekbarRow.addView(seekBar);
@@ -328,19 +328,19 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
      */
     public ArrayList<String> getStringArrayPref(Context context, String key) {
         String json = prefs.getString(key, null);
-        ArrayList<String> urls = new ArrayList<String>();
+        ArrayList<String> values = new ArrayList<String>();
         if (json != null) {
             try {
                 JSONArray a = new JSONArray(json);
                 for (int i = 0; i < a.length(); i++) {
-                    String url = a.optString(i);
-                    urls.add(url);
+                    String value = a.optString(i);
+                    values.add(value);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return urls;
+        return values;
     }
 
     public void setStringArrayPref(Context context, String key, ArrayList<String> values) {
@@ -547,13 +547,13 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 					visualizerView
 							.setupVisualizerFx(MusicUtilities.sService.getAudioSessionId());
 				}
-				catch (Exception e1)
+				catch (Exception e)
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
-				catch (Throwable e1)
+				catch (Throwable e)
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 
@@ -574,9 +574,9 @@ public class Activity_Equalizer extends ActionBarActivity implements ServiceConn
 			{
 				numberOfPresets = Service_mediaplay.getEqualizer().getNumberOfPresets();
 			}
-			catch (Exception e1)
+			catch (Exception e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 				Service_mediaplay.resetEqualizer();
 				finish();
 				// Leaving the block skips all further equalizer setup after finish(). Only the

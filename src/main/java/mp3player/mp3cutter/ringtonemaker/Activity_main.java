@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -67,9 +66,9 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
     static int pickRequestCode = 19;
     AdView adView;
     myaidlservice musicService = null;
-    String lastQuery;
+    String artSongPath;
     SlidingUpPanelLayout slidingPanel;
-    long lastRefreshTime;
+    long artAlbumId;
     boolean exitPending = false;
     LinearLayout mainLayout;
     private ArtistAlbumSongsTask loadTask;
@@ -82,7 +81,7 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
     private ListView listView;
     private boolean ratePromptShown = false;
     private boolean isSearching = false;
-    private BroadcastReceiver playbackReceiver = new NowPlayingReceiver(this);;
+    private BroadcastReceiver playbackReceiver = new NowPlayingReceiver(this);
 
     /**
      * Returns a random index between 0 and max, inclusive.
@@ -134,8 +133,8 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
      * true shows the title screen, hides the list and removes the up arrow. false shows the list
      * and the up arrow but leaves the title as it is.
      */
-    final void setTitleMode(boolean yes) {
-        if (yes) {
+    final void setTitleMode(boolean showTitle) {
+        if (showTitle) {
             titleLayout.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -244,7 +243,7 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
         // launch, even if it is dismissed without a choice.
         if (!prefs.getBoolean("colorselectfirst", false)) {
             android.os.Handler handler = new android.os.Handler();
-            handler.postDelayed(new ColorChooserRunnable(this), 200);
+            handler.postDelayed(new ColorChooserDialogRunnable(this), 200);
             prefs.edit().putBoolean("colorselectfirst", true).commit();
         }
 
@@ -277,9 +276,9 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
         tabStrip.setIndicatorColor(Color.parseColor("#ffffff"));
 
         // 14 dp converted to pixels for the tab text size.
-        float height = common.dptopx(this, 14);
+        float textSize = common.dptopx(this, 14);
 
-        tabStrip.setTextSize((int) height);
+        tabStrip.setTextSize((int) textSize);
 
         final String[] options = {getString(2131165221), getString(2131165204), getString(2131165240),
                 getString(2131165226), getString(2131165209), getString(2131165282), getString(2131165284),
@@ -519,9 +518,6 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
         int color = prefs.getInt("color", getResources().getColor(R.color.transparentblack));
         common.setActionbarColor(color);
 
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{color, colorUtils.lighten(color, 0.3)});
-
         final ColorDrawable cd = new ColorDrawable(color);
         getSupportActionBar().setBackgroundDrawable(cd);
         if (tabStrip != null) {
@@ -530,8 +526,8 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
     }
 
     @Override
-    public void onServiceConnected(ComponentName classname, IBinder obj) {
-        musicService = myaidlservice.Stub.asInterface(obj);
+    public void onServiceConnected(ComponentName classname, IBinder service) {
+        musicService = myaidlservice.Stub.asInterface(service);
         MusicUtilities.updateNowPlaying(this);
         // Holding the play key opens this screen with "autoshuffle": auto shuffle on, and all songs
         // play. The extra is dropped, so a recreated screen does not act on it again.
@@ -563,7 +559,7 @@ public class Activity_main extends AppCompatActivity implements ServiceConnectio
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new ArtistAlbumSongsTask(this, (byte) 0);
+        loadTask = new ArtistAlbumSongsTask(this);
         loadTask.execute(query);
 
     }

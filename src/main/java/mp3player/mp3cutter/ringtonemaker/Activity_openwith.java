@@ -41,7 +41,7 @@ public class Activity_openwith extends Activity implements MediaPlayer.OnComplet
      * The media store lookup of the opened uri; null when the uri is of a kind that is not looked
      * up, and then the song can't be played in the app.
      */
-    AsyncQueryHandler cursor;
+    AsyncQueryHandler queryHandler;
     long songId = -1;
     TextView nameView;
     AdView adView;
@@ -97,7 +97,7 @@ public class Activity_openwith extends Activity implements MediaPlayer.OnComplet
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         focusListener = new AudioFocusListener(this);
 
-        player = new ActivityMediaPlayer((byte) 0);
+        player = new ActivityMediaPlayer();
         player.activity = this;
         player.setOnPreparedListener(player);
         player.setOnCompletionListener(this);
@@ -118,17 +118,17 @@ public class Activity_openwith extends Activity implements MediaPlayer.OnComplet
         }
 
         if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            cursor = new OpenWithQueryHandler(this, getContentResolver());
+            queryHandler = new OpenWithQueryHandler(this, getContentResolver());
             if (MediaStore.AUTHORITY.equals(uri.getAuthority())) {
-                cursor.startQuery(0, null, uri, new String[]{MediaStore.Audio.Media._ID,
+                queryHandler.startQuery(0, null, uri, new String[]{MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST}, null, null, null);
             } else {
                 // Another app's file: only its name is asked for, as its ids are not songs.
-                cursor.startQuery(0, null, uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                queryHandler.startQuery(0, null, uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
             }
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-            cursor = new OpenWithQueryHandler(this, getContentResolver());
-            cursor.startQuery(0, null, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            queryHandler = new OpenWithQueryHandler(this, getContentResolver());
+            queryHandler.startQuery(0, null, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                             MediaStore.Audio.Media.ARTIST}, MediaStore.Audio.Media.DATA + "=?",
                     new String[]{uri.getPath()}, null);

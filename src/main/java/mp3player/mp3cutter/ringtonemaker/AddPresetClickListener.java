@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 final class AddPresetClickListener implements View.OnClickListener {
 
-	final EqualizerPresetButtonListener presetDialog;
+	final EqualizerPresetButtonListener buttonListener;
 	final View view;
 	final AlertDialog dialog;
 
 	AddPresetClickListener(final EqualizerPresetButtonListener buttonListener, final View dialogView,
 	        final AlertDialog alertDialog) {
-		presetDialog = buttonListener;
+		this.buttonListener = buttonListener;
 		view = dialogView;
 		dialog = alertDialog;
 	}
@@ -24,19 +24,19 @@ final class AddPresetClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		final String presetName = ((EditText) this.view.findViewById(R.id.preset_name)).getText().toString();
 		// Duplicate names are rejected with a toast. The dialog still closes below in either case.
-		if (this.presetDialog.equalizer.presetNames.contains(presetName)) {
-			Toast.makeText(this.presetDialog.equalizer,
-			        this.presetDialog.equalizer.getString(R.string.preset_name_exists), Toast.LENGTH_LONG).show();
+		if (this.buttonListener.equalizer.presetNames.contains(presetName)) {
+			Toast.makeText(this.buttonListener.equalizer,
+			        this.buttonListener.equalizer.getString(R.string.preset_name_exists), Toast.LENGTH_LONG).show();
 		} else {
 			// Appends to the stored name list first and then to the in-memory list, so both keep
 			// the same order.
-			final ArrayList<String> presetNames = this.presetDialog.equalizer.getStringArrayPref(
-			        this.presetDialog.equalizer, Activity_Equalizer.presetNamesKey);
+			final ArrayList<String> presetNames = this.buttonListener.equalizer.getStringArrayPref(
+			        this.buttonListener.equalizer, Activity_Equalizer.presetNamesKey);
 			presetNames.add(presetName);
-			this.presetDialog.equalizer.setStringArrayPref(this.presetDialog.equalizer,
+			this.buttonListener.equalizer.setStringArrayPref(this.buttonListener.equalizer,
 			        Activity_Equalizer.presetNamesKey, presetNames);
-			this.presetDialog.equalizer.presetNames.add(presetName);
-			this.presetDialog.equalizer.savePreset(Activity_Equalizer.captureCurrentPreset(presetName,
+			this.buttonListener.equalizer.presetNames.add(presetName);
+			this.buttonListener.equalizer.savePreset(Activity_Equalizer.captureCurrentPreset(presetName,
 			        Service_mediaplay.getEqualizer()));
 		}
 		// Runs on both branches, whether or not the preset was added.

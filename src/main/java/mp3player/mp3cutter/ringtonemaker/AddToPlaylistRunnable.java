@@ -5,9 +5,9 @@ final class AddToPlaylistRunnable implements Runnable {
 	final TrackOptionsDialogListener parent;
 	final long[] ids;
 
-	AddToPlaylistRunnable(final TrackOptionsDialogListener dialogListener, final long[] longs) {
+	AddToPlaylistRunnable(final TrackOptionsDialogListener dialogListener, final long[] songIds) {
 		parent = dialogListener;
-		ids = longs;
+		ids = songIds;
 	}
 
 	@Override

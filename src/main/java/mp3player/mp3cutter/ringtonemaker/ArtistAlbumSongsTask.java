@@ -10,16 +10,9 @@ final class ArtistAlbumSongsTask extends AsyncTask {
 	final Activity_main activity;
 	String query = "";
 
-	private ArtistAlbumSongsTask(Activity_main activity) {
+	ArtistAlbumSongsTask(Activity_main activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused; callers outside the class can only reach this constructor.
-	 */
-	ArtistAlbumSongsTask(Activity_main activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
         }
         switch (focusChange) {
             // transient loss: pause and remember to resume
-            case -3:
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (this.activity.player.isPlaying()) {
                     // Set only when playback was actually running, so regaining focus never
                     // restarts a track the user had paused.
@@ -30,12 +30,12 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
                 }
                 break;
             // permanent loss
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 this.activity.resumeAfterFocus = false;
                 this.activity.player.pause();
                 break;
             // focus gained again
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 if (this.activity.resumeAfterFocus) {
                     this.activity.resumeAfterFocus = false;
                     this.activity.resume();

@@ -21,7 +21,7 @@ final class AutoShuffleHandler extends Handler {
                     i.putExtra("autoshuffle", "true");
                     i.setClass(context, Activity_main.class);
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    i.setFlags(335544320);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(i);
                     MediaButtonIntentReceiver.markShuffleSent();
                     return;

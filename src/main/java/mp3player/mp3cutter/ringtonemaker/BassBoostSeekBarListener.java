@@ -11,7 +11,7 @@ final class BassBoostSeekBarListener implements CircularSeekBar.OnCircularSeekBa
 	}
 
 	@Override
-	public void onProgressChanged(final CircularSeekBar circularSeekBar, final int progress, final boolean changed) {
+	public void onProgressChanged(final CircularSeekBar circularSeekBar, final int progress, final boolean fromUser) {
 		try {
 			if (Service_mediaplay.getBassBoost() != null) {
 				// Progress is multiplied by 10, so progress 100 gives strength 1000. Errors from

@@ -11,11 +11,11 @@ final class ChainedServiceConnection implements ServiceConnection {
         this.delegate = connection;
     }
     
-    public final void onServiceConnected(ComponentName classname, IBinder obj) {
+    public final void onServiceConnected(ComponentName classname, IBinder service) {
         // Set before the delegate runs, so the delegate can already use the shared service.
-        MusicUtilities.sService = myaidlservice.Stub.asInterface(obj);
+        MusicUtilities.sService = myaidlservice.Stub.asInterface(service);
         if (this.delegate != null) {
-            this.delegate.onServiceConnected(classname, obj);
+            this.delegate.onServiceConnected(classname, service);
         }
     }
     

@@ -17,17 +17,17 @@ final class CheckedPresetLongClickListener implements View.OnLongClickListener {
      */
     public final boolean onLongClick(View view) {
         int id = view.getId();
-        ArrayList<String> stringArrayPref = this.parent.parent.equalizer.getStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey);
+        ArrayList<String> savedPresetNames = this.parent.parent.equalizer.getStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey);
         // A device preset is not in the saved list and stays: its place in presetNames is its number.
-        if (!stringArrayPref.contains(this.parent.parent.equalizer.presetNames.get(id))) {
+        if (!savedPresetNames.contains(this.parent.parent.equalizer.presetNames.get(id))) {
             return false;
         }
-        stringArrayPref.remove(this.parent.parent.equalizer.presetNames.get(id));
-        this.parent.parent.equalizer.setStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey, stringArrayPref);
+        savedPresetNames.remove(this.parent.parent.equalizer.presetNames.get(id));
+        this.parent.parent.equalizer.setStringArrayPref(this.parent.parent.equalizer, Activity_Equalizer.presetNamesKey, savedPresetNames);
         // This path writes the string "null" as the no-selection value, not the "......." used by
         // PresetItemLongClickListener. Readers of presetSelectedKey can meet either one.
-        String string = this.parent.parent.equalizer.prefs.getString(Activity_Equalizer.presetSelectedKey, "null");
-        if (string.equals(this.parent.parent.equalizer.presetNames.get(id))) {
+        String selectedPreset = this.parent.parent.equalizer.prefs.getString(Activity_Equalizer.presetSelectedKey, "null");
+        if (selectedPreset.equals(this.parent.parent.equalizer.presetNames.get(id))) {
             this.parent.parent.equalizer.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, "null").commit();
         }
         this.parent.parent.equalizer.presetNames.remove(this.parent.parent.equalizer.presetNames.get(id));

@@ -20,7 +20,7 @@ final class CreatePlaylistListener implements View.OnClickListener {
         String name = MusicUtilities.playlistNameInput.getText().toString();
         long id = PlaylistUtil.createPlaylist(this.outer.activity.getContentResolver(), name);
         // The selected tracks go into the new playlist.
-        PlaylistUtil.addToPlaylist(this.outer.activity, this.outer.ids, Long.valueOf(id));
+        PlaylistUtil.addToPlaylist(this.outer.activity, this.outer.ids, id);
         this.dialog.dismiss();
     }
 }

@@ -135,7 +135,7 @@ public class DataLayerListenerServiceaby extends WearableListenerService {
         if (sendTask != null && sendTask.getStatus() != AsyncTask.Status.FINISHED) {
             sendTask.cancel(true);
         }
-        sendTask = new MessageSendTask(this, (byte) 0);
+        sendTask = new MessageSendTask(this);
         sendTask.execute(new String[]{message});
     }
 }

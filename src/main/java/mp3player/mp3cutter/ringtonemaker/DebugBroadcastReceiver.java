@@ -15,7 +15,7 @@ final class DebugBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Any non-null intent shows a short toast; its action and extras are not read.
         if (intent != null) {
-            Toast.makeText(this.service, "broadcast change DataLayerListenerServiceaby", 0).show();
+            Toast.makeText(this.service, "broadcast change DataLayerListenerServiceaby", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 final class DismissDialogClickListener implements View.OnClickListener {
 
-	final EqualizerPresetButtonListener presetDialog;
+	final EqualizerPresetButtonListener buttonListener;
 	final AlertDialog dialog;
 
 	DismissDialogClickListener(final EqualizerPresetButtonListener buttonListener, final AlertDialog alertDialog) {
-		presetDialog = buttonListener;
+		this.buttonListener = buttonListener;
 		dialog = alertDialog;
 	}
 

@@ -19,7 +19,7 @@ final class EqualizerBandSeekBarListener implements SeekBar.OnSeekBarChangeListe
 	}
 
 	@Override
-	public final void onProgressChanged(final SeekBar av, final int progress, final boolean value) {
+	public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 		// Progress 50 is flat. For example, progress 75 with scale 1000 sets level
 		// (75-50)*1000/100 = 250.
 		bandEqualizer.setBandLevel(band, (short) ((progress - 50) * scale / 100.0f));

@@ -18,13 +18,13 @@ final class EqualizerPresetButtonListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.equalizer, R.style.DialogueTheme);
         builder.setTitle(this.equalizer.getString(R.string.savepresetsss));
         builder.setCancelable(true);
-        View inflate = this.equalizer.getLayoutInflater().inflate(R.layout.dialog_preset_add, null);
-        builder.setView(inflate);
+        View dialogView = this.equalizer.getLayoutInflater().inflate(R.layout.dialog_preset_add, null);
+        builder.setView(dialogView);
         // The dialog is created before the buttons are wired, so both button listeners get the
         // instance they close.
-        AlertDialog create = builder.create();
-        ((Button) inflate.findViewById(R.id.preset_cancel)).setOnClickListener(new DismissDialogClickListener(this, create));
-        ((Button) inflate.findViewById(R.id.preset_add)).setOnClickListener(new AddPresetClickListener(this, inflate, create));
-        create.show();
+        AlertDialog dialog = builder.create();
+        ((Button) dialogView.findViewById(R.id.preset_cancel)).setOnClickListener(new DismissDialogClickListener(this, dialog));
+        ((Button) dialogView.findViewById(R.id.preset_add)).setOnClickListener(new AddPresetClickListener(this, dialogView, dialog));
+        dialog.show();
     }
 }

@@ -30,12 +30,12 @@ final class MainPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLis
 	}
 
 	@Override
-	public void onPanelAnchored(View paramView) {
+	public void onPanelAnchored(View panel) {
 
 	}
 
 	@Override
-	public void onPanelCollapsed(View paramView) {
+	public void onPanelCollapsed(View panel) {
 		try {
 			activity.getSupportActionBar().setTitle(
 					activity.getResources().getString(R.string.app_name) );
@@ -81,7 +81,7 @@ final class MainPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLis
 	}
 
 	@Override
-	public void onPanelExpanded(View paramView) {
+	public void onPanelExpanded(View panel) {
 		try {
 			// In the expanded state the title is the current track name and the up arrow is shown.
 			activity.getSupportActionBar().setTitle(
@@ -122,11 +122,11 @@ final class MainPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLis
 	}
 
 	@Override
-	public void onPanelHidden(View paramView) {
+	public void onPanelHidden(View panel) {
 	}
 
 	@Override
-	public void onPanelSlide(View paramView, float paramFloat) {
+	public void onPanelSlide(View panel, float slideOffset) {
 	}
 
 }

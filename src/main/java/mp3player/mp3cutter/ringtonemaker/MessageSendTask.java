@@ -5,15 +5,8 @@ import android.os.AsyncTask;
 final class MessageSendTask extends AsyncTask {
     final DataLayerListenerServiceaby service;
     
-    private MessageSendTask(DataLayerListenerServiceaby dataLayerListenerServiceaby) {
+    MessageSendTask(DataLayerListenerServiceaby dataLayerListenerServiceaby) {
         this.service = dataLayerListenerServiceaby;
-    }
-    
-    /**
-     * The byte argument is ignored.
-     */
-    MessageSendTask(DataLayerListenerServiceaby dataLayerListenerServiceaby, byte marker) {
-        this(dataLayerListenerServiceaby);
     }
     
     protected final Object doInBackground(Object[] params) {

@@ -15,8 +15,8 @@ final class OpenWithPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Both the cursor and a songId of at least 1 are needed before anything is played.
-		if (activity.cursor == null || activity.songId < 1) {
+		// Both the query handler and a songId of at least 1 are needed before anything is played.
+		if (activity.queryHandler == null || activity.songId < 1) {
 			return;
 		}
 		long[] itm = new long[] { activity.songId };

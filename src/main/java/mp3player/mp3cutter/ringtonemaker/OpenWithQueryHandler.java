@@ -30,14 +30,14 @@ final class OpenWithQueryHandler extends AsyncQueryHandler {
 					.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE);
 			int artistIdx = c
 					.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
-			int idId = c.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
+			int idIdx = c.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
 
 			int displayColId = c.getColumnIndex("_display_name");
 
 			// A missing column gives index -1, so each field is read only when its column is
 			// present.
-			if (idId >= 0) {
-				activity.songId = c.getLong(idId);
+			if (idIdx >= 0) {
+				activity.songId = c.getLong(idIdx);
 			}
 			// The title is preferred. The display name is used only when there is no title column.
 			if (titleIdx >= 0) {

@@ -1,5 +1,6 @@
 package mp3player.mp3cutter.ringtonemaker;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -11,8 +12,8 @@ final class PlaybackHandler extends Handler {
      */
     float volume = 1.0f;
     
-    PlaybackHandler(Service_mediaplay marsService) {
-        this.service = marsService;
+    PlaybackHandler(Service_mediaplay service) {
+        this.service = service;
     }
     
     public final void handleMessage(Message msg) {
@@ -43,11 +44,11 @@ final class PlaybackHandler extends Handler {
             case 4:
                 switch (msg.arg1) {
                     // Ducking stops any fade-in and starts fading down.
-                    case -3:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         this.service.handler.removeMessages(6);
                         this.service.handler.sendEmptyMessage(5);
                         return;
-                    case -2:
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         // Resume is remembered only if playing; a permanent loss below clears it
                         // instead.
                         if (this.service.isPlaying()) {
@@ -55,13 +56,13 @@ final class PlaybackHandler extends Handler {
                         }
                         this.service.pause();
                         return;
-                    case -1:
+                    case AudioManager.AUDIOFOCUS_LOSS:
                         if (this.service.isPlaying()) {
                             this.service.resumeOnFocus = false;
                         }
                         this.service.pause();
                         return;
-                    case 1:
+                    case AudioManager.AUDIOFOCUS_GAIN:
                         // If already playing, or no resume is pending, just fade back up.
                         if (this.service.isPlaying() || !this.service.resumeOnFocus) {
                             this.service.handler.removeMessages(5);

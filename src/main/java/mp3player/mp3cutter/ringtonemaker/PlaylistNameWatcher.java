@@ -22,9 +22,9 @@ final class PlaylistNameWatcher implements TextWatcher {
     }
     
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        String string = s.toString();
+        String name = s.toString();
         // An empty name disables the button.
-        if (string == null || string.equals("")) {
+        if (name == null || name.equals("")) {
             this.button.setEnabled(false);
             return;
         }
@@ -32,7 +32,7 @@ final class PlaylistNameWatcher implements TextWatcher {
             // Enabled before the lookup, so a failed lookup leaves the button enabled with its
             // previous label.
             this.button.setEnabled(true);
-            long playlist_id = PlaylistUtil.getPlaylist(this.outer.activity.getContentResolver(), string);
+            long playlist_id = PlaylistUtil.getPlaylist(this.outer.activity.getContentResolver(), name);
             // label depends on whether a playlist with this name already exists
             int text;
             // -1 means no playlist has this name yet.

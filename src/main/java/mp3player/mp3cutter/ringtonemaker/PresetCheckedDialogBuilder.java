@@ -23,21 +23,21 @@ final class PresetCheckedDialogBuilder implements Runnable {
     public final void run() {
         int i = 0;
         LinearLayout linearLayout = new LinearLayout(this.parent.equalizer);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The saved names are read once, before the loop, to decide which rows get the icon.
-        ArrayList<String> stringArrayPref = this.parent.equalizer.getStringArrayPref(this.parent.equalizer, Activity_Equalizer.presetNamesKey);
-        int dptopx = (int) common.dptopx(this.parent.equalizer, 7);
+        ArrayList<String> savedPresets = this.parent.equalizer.getStringArrayPref(this.parent.equalizer, Activity_Equalizer.presetNamesKey);
+        int padding = (int) common.dptopx(this.parent.equalizer, 7);
         while (i < this.parent.equalizer.presetNames.size()) {
             TextView textView = new TextView(this.parent.equalizer);
-            textView.setText((CharSequence) this.parent.equalizer.presetNames.get(i));
+            textView.setText(this.parent.equalizer.presetNames.get(i));
             // Only names in the saved list get a right-side drawable, which sets them apart from
             // built-in presets.
-            if (stringArrayPref.contains(this.parent.equalizer.presetNames.get(i))) {
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.parent.equalizer.getResources().getDrawable(17301560), null);
+            if (savedPresets.contains(this.parent.equalizer.presetNames.get(i))) {
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.parent.equalizer.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel), null);
             }
             textView.setMinimumHeight(60);
             textView.setTextSize(20.0f);
-            textView.setPadding(dptopx, dptopx, dptopx, dptopx);
+            textView.setPadding(padding, padding, padding, padding);
             textView.setClickable(true);
             textView.setTextAppearance(this.parent.equalizer, R.style.DialogueText);
             // The row id is the index into presetNames. The row listeners depend on it, so rows
@@ -54,7 +54,7 @@ final class PresetCheckedDialogBuilder implements Runnable {
         ScrollView scrollView = new ScrollView(this.parent.equalizer);
         scrollView.addView(linearLayout);
         builder.setView(scrollView);
-        builder.setNegativeButton(this.parent.equalizer.getResources().getString(17039360), new CheckedDialogCancelListener(this));
+        builder.setNegativeButton(this.parent.equalizer.getResources().getString(android.R.string.cancel), new CheckedDialogCancelListener(this));
         // Kept on the activity so the row listeners can dismiss it. This replaces any dialog
         // reference held before.
         this.parent.equalizer.dialog = builder.create();

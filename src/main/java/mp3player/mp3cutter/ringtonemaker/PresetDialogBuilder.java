@@ -20,14 +20,14 @@ final class PresetDialogBuilder implements Runnable {
 
     public final void run() {
         LinearLayout linearLayout = new LinearLayout(this.holder.equalizer);
-        linearLayout.setOrientation(1);
-        int dptopx = (int)common.dptopx(this.holder.equalizer, 7);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int)common.dptopx(this.holder.equalizer, 7);
         for (int i = 0; i < this.holder.equalizer.presetNames.size(); i++) {
             TextView textView = new TextView(this.holder.equalizer);
-            textView.setText((CharSequence) this.holder.equalizer.presetNames.get(i));
+            textView.setText(this.holder.equalizer.presetNames.get(i));
             textView.setMinimumHeight(60);
             textView.setTextSize(20.0f);
-            textView.setPadding(dptopx, dptopx, dptopx, dptopx);
+            textView.setPadding(padding, padding, padding, padding);
             textView.setClickable(true);
             textView.setTextAppearance(this.holder.equalizer, R.style.DialogueText);
             // The row id is the row's index in presetNames. The click and long-click listeners
@@ -43,7 +43,7 @@ final class PresetDialogBuilder implements Runnable {
         ScrollView scrollView = new ScrollView(this.holder.equalizer);
         scrollView.addView(linearLayout);
         builder.setView(scrollView);
-        builder.setNegativeButton(this.holder.equalizer.getResources().getString(17039360), new PresetDialogCancelListener(this));
+        builder.setNegativeButton(this.holder.equalizer.getResources().getString(android.R.string.cancel), new PresetDialogCancelListener(this));
         // Stored on the activity so the row listeners can dismiss this dialog after handling a
         // tap.
         this.holder.equalizer.dialog = builder.create();

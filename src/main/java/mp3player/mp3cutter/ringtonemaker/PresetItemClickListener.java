@@ -16,13 +16,13 @@ final class PresetItemClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         int id = view.getId();
-        this.parent.holder.titleView.setText((CharSequence) this.parent.holder.equalizer.presetNames.get(id));
+        this.parent.holder.titleView.setText(this.parent.holder.equalizer.presetNames.get(id));
         if (this.parent.holder.equalizer.getStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey).contains(this.parent.holder.equalizer.presetNames.get(id))) {
-            Activity_Equalizer.applyPreset(Service_mediaplay.getEqualizer(), this.parent.holder.equalizer.loadPreset((String) this.parent.holder.equalizer.presetNames.get(id)));
+            Activity_Equalizer.applyPreset(Service_mediaplay.getEqualizer(), this.parent.holder.equalizer.loadPreset(this.parent.holder.equalizer.presetNames.get(id)));
         } else {
             Service_mediaplay.getEqualizer().usePreset((short) id);
         }
-        this.parent.holder.equalizer.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, (String) this.parent.holder.equalizer.presetNames.get(id)).apply();
+        this.parent.holder.equalizer.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, this.parent.holder.equalizer.presetNames.get(id)).apply();
         // Sliders are rebuilt after the preset is applied so they show the new band levels.
         this.parent.holder.equalizer.buildBandSliders(Service_mediaplay.getEqualizer());
         this.parent.holder.equalizer.dialog.dismiss();

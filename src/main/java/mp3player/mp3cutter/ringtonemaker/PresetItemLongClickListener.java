@@ -18,17 +18,17 @@ final class PresetItemLongClickListener implements View.OnLongClickListener {
      */
     public final boolean onLongClick(View view) {
         int id = view.getId();
-        ArrayList<String> stringArrayPref = this.parent.holder.equalizer.getStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey);
+        ArrayList<String> savedPresets = this.parent.holder.equalizer.getStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey);
         // A device preset is not in the saved list and stays: its place in presetNames is its number.
-        if (!stringArrayPref.contains(this.parent.holder.equalizer.presetNames.get(id))) {
+        if (!savedPresets.contains(this.parent.holder.equalizer.presetNames.get(id))) {
             return false;
         }
-        stringArrayPref.remove(this.parent.holder.equalizer.presetNames.get(id));
-        this.parent.holder.equalizer.setStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey, stringArrayPref);
+        savedPresets.remove(this.parent.holder.equalizer.presetNames.get(id));
+        this.parent.holder.equalizer.setStringArrayPref(this.parent.holder.equalizer, Activity_Equalizer.presetNamesKey, savedPresets);
         // "......." stands for no selection here. It is both the default read and the value
         // written back.
-        String string = this.parent.holder.equalizer.prefs.getString(Activity_Equalizer.presetSelectedKey, ".......");
-        if (string.equals(this.parent.holder.equalizer.presetNames.get(id))) {
+        String selectedPreset = this.parent.holder.equalizer.prefs.getString(Activity_Equalizer.presetSelectedKey, ".......");
+        if (selectedPreset.equals(this.parent.holder.equalizer.presetNames.get(id))) {
             this.parent.holder.equalizer.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, ".......").apply();
         }
         // Removes by value, not by index, so the first equal name goes.

@@ -15,7 +15,5 @@ final class RateButtonListener implements OnClickButtonListener {
 
 	@Override
 	public final void onClickButton(final int which) {
-		final String name = Activity_main.class.getName();
-		final String string = Integer.toString(which);
 	}
 }

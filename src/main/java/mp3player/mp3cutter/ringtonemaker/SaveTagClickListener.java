@@ -35,7 +35,7 @@ final class SaveTagClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// Album, artist and title must all be non-empty. If any is empty, a toast is shown and
 			// nothing is written.
@@ -45,7 +45,7 @@ final class SaveTagClickListener implements DialogInterface.OnClickListener {
 				Toast.makeText(
 						owner.parent.activity,
 						owner.parent.activity
-								.getString(R.string.emptytxtnotsave), 0).show();
+								.getString(R.string.emptytxtnotsave), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// curpath is both the file the task edits and the DATA value matched below. Track ""

@@ -42,7 +42,7 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
                     cursor.moveToFirst();
                     // Stores the track's content URI, not its file path.
                     Settings.System.putString(resolver, "ringtone", uri.toString());
-                    Toast.makeText(this.context, this.context.getString(2131165274, new Object[]{cursor.getString(2)}), 0).show();
+                    Toast.makeText(this.context, this.context.getString(2131165274, new Object[]{cursor.getString(2)}), Toast.LENGTH_SHORT).show();
                 }
             } finally {
                 // Closed in all cases, even if the settings write throws.

@@ -24,7 +24,7 @@ final class TrackOptionsClickListener implements View.OnClickListener {
 				// Item positions in this array must match the switch cases in
 				// TrackOptionsDialogListener.
 				builder.setItems(items, new TrackOptionsDialogListener(this));
-				builder.setNegativeButton(17039360, new EmptyClickListener(this));
+				builder.setNegativeButton(android.R.string.cancel, new EmptyClickListener(this));
 				builder.create().show();
 			} catch (final Exception ex) {
 				ex.printStackTrace();

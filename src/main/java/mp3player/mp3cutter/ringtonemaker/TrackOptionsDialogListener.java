@@ -60,8 +60,8 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 							.putExtras(bundle));
 					return;
 				}
-			} catch (final RemoteException e2) {
-				e2.printStackTrace();
+			} catch (final RemoteException e) {
+				e.printStackTrace();
 				return;
 			}
 		// Adding to a playlist is posted so it runs after this click returns, with the current
@@ -69,8 +69,8 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 		case 1:
 			if (this.parent.activity.musicService != null) {
 				try {
-					final long[] arr = { this.parent.activity.musicService.getAudioId() };
-					new Handler().post(new AddToPlaylistRunnable(this, arr));
+					final long[] ids = { this.parent.activity.musicService.getAudioId() };
+					new Handler().post(new AddToPlaylistRunnable(this, ids));
 				} catch (final Exception ex) {
 					ex.printStackTrace();
 				}
@@ -90,25 +90,25 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 							R.style.AppCompatAlertDialogStyle);
 					builder.setTitle(this.parent.activity.getString(R.string.edit_id3_tag));
 					builder.setCancelable(true);
-					final View inflate = this.parent.activity.getLayoutInflater().inflate(R.layout.song_editor_dialog,
+					final View dialogView = this.parent.activity.getLayoutInflater().inflate(R.layout.song_editor_dialog,
 							null);
-					final EditText albumname = (EditText) inflate.findViewById(R.id.stAlbum);
-					final EditText artistname = (EditText) inflate.findViewById(R.id.stArtist);
-					final EditText songname = (EditText) inflate.findViewById(R.id.stTrack);
-					final EditText trackname = (EditText) inflate.findViewById(R.id.stTractNo);
-					final EditText yeartext = (EditText) inflate.findViewById(R.id.stYear);
-					builder.setNegativeButton(this.parent.activity.getResources().getString(17039360),
+					final EditText albumname = (EditText) dialogView.findViewById(R.id.stAlbum);
+					final EditText artistname = (EditText) dialogView.findViewById(R.id.stArtist);
+					final EditText songname = (EditText) dialogView.findViewById(R.id.stTrack);
+					final EditText trackname = (EditText) dialogView.findViewById(R.id.stTractNo);
+					final EditText yeartext = (EditText) dialogView.findViewById(R.id.stYear);
+					builder.setNegativeButton(this.parent.activity.getResources().getString(android.R.string.cancel),
 							new CancelDialogListener(this));
 					builder.setPositiveButton(this.parent.activity.getResources().getString(R.string.save),
 							new SaveTagClickListener(this, albumname, artistname, songname, trackname, yeartext));
-					builder.setView(inflate);
-					final AlertDialog create = builder.create();
+					builder.setView(dialogView);
+					final AlertDialog tagDialog = builder.create();
 					albumname.setText(this.parent.activity.musicService.getAlbumName());
 					artistname.setText(this.parent.activity.musicService.getArtistName());
 					songname.setText(this.parent.activity.musicService.getTrackName());
 					trackname.setText(String.valueOf(this.parent.activity.musicService.getTrack()));
 					yeartext.setText(String.valueOf(this.parent.activity.musicService.getYear()));
-					create.show();
+					tagDialog.show();
 					return;
 				} catch (final Exception e) {
 					e.printStackTrace();
@@ -120,12 +120,12 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 			if (this.parent.activity.musicService != null) {
 				try {
 					// The path and album id are kept on the activity, where UpdateMetadataTask
-					// later reads them as lastQuery and lastRefreshTime.
-					this.parent.activity.lastQuery = common.getExactPath(this.parent.activity,
+					// later reads them as artSongPath and artAlbumId.
+					this.parent.activity.artSongPath = common.getExactPath(this.parent.activity,
 					        this.parent.activity.musicService.getPath());
-					this.parent.activity.lastRefreshTime = this.parent.activity.musicService.getAlbumId();
-				} catch (final Exception ex2) {
-					ex2.printStackTrace();
+					this.parent.activity.artAlbumId = this.parent.activity.musicService.getAlbumId();
+				} catch (final Exception ex) {
+					ex.printStackTrace();
 				}
 				final Intent intent = new Intent("android.intent.action.PICK",
 				        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -136,26 +136,26 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 			}
 			return;
 		case 5:
-			// A remote failure leaves ss null, so nothing is shared. The file must also exist
+			// A remote failure leaves path null, so nothing is shared. The file must also exist
 			// before it is sent as a file Uri.
-			String ss = null;
+			String path = null;
 			try {
-				ss = common
+				path = common
 				        .getExactPath(this.parent.activity, this.parent.activity.musicService.getPath());
-			} catch (final RemoteException ex3) {
-				ex3.printStackTrace();
+			} catch (final RemoteException ex) {
+				ex.printStackTrace();
 			}
-			if (ss != null && !ss.isEmpty()) {
-				if (!new File(ss).exists()) {
+			if (path != null && !path.isEmpty()) {
+				if (!new File(path).exists()) {
 					Toast.makeText(this.parent.activity, this.parent.activity.getResources().getString(R.string.filenotfound),
 							Toast.LENGTH_LONG).show();
 					return;
 				}
-				final Intent intent2 = new Intent("android.intent.action.SEND");
-				final File file = new File(ss);
-				intent2.setType("audio/*");
-				intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-				this.parent.activity.startActivity(Intent.createChooser(intent2, this.parent.activity
+				final Intent intent = new Intent("android.intent.action.SEND");
+				final File file = new File(path);
+				intent.setType("audio/*");
+				intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+				this.parent.activity.startActivity(Intent.createChooser(intent, this.parent.activity
 				        .getResources().getString(R.string.share_track)));
 				return;
 			}
@@ -168,8 +168,8 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 					MusicUtilities.setRingtone(this.parent.activity,
 							this.parent.activity.musicService.getAudioId(), this.parent.activity.musicService.getTrackName());
 					return;
-				} catch (final Exception ex4) {
-					ex4.printStackTrace();
+				} catch (final Exception ex) {
+					ex.printStackTrace();
 					return;
 				}
 			}
@@ -177,22 +177,22 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 		case 7:
 			if (this.parent.activity.musicService != null) {
 				try {
-					final long[] array2 = { this.parent.activity.musicService.getAudioId() };
-					final Bundle bundle2 = new Bundle();
+					final long[] ids = { this.parent.activity.musicService.getAudioId() };
+					final Bundle bundle = new Bundle();
 					// The delete screen gets a description built from the track name, plus the
 					// single id under "items".
-					bundle2.putString(
+					bundle.putString(
 					        "description",
 					        this.parent.activity.getResources().getString(R.string.delete_item_desc)
 					                + " " + this.parent.activity.musicService.getTrackName());
-					bundle2.putLongArray("items", array2);
-					final Intent intent3 = new Intent();
-					intent3.setClass(this.parent.activity, DeleteItems.class);
-					intent3.putExtras(bundle2);
-					this.parent.activity.startActivityForResult(intent3, -1);
+					bundle.putLongArray("items", ids);
+					final Intent intent = new Intent();
+					intent.setClass(this.parent.activity, DeleteItems.class);
+					intent.putExtras(bundle);
+					this.parent.activity.startActivityForResult(intent, -1);
 					return;
-				} catch (final Exception ex5) {
-					ex5.printStackTrace();
+				} catch (final Exception ex) {
+					ex.printStackTrace();
 					return;
 				}
 			}
@@ -204,7 +204,7 @@ final class TrackOptionsDialogListener implements DialogInterface.OnClickListene
 			return;
 		}
 		// Reached only from items 1 and 2. Collapses the panel if it is still expanded.
-		if (this.parent.activity.slidingPanel != null && this.parent.activity.slidingPanel != null
+		if (this.parent.activity.slidingPanel != null
 		        && this.parent.activity.slidingPanel.getPanelState() == PanelState.EXPANDED) {
 			this.parent.activity.slidingPanel.setPanelState(PanelState.COLLAPSED);
 		}

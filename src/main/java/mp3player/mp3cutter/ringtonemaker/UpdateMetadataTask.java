@@ -20,9 +20,9 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 	final File file;
 	ProgressDialog progressDialog;
 
-	UpdateMetadataTask(final Activity_main activity_main, final File mFile) {
-		activity = activity_main;
-		file = mFile;
+	UpdateMetadataTask(final Activity_main activity, final File file) {
+		this.activity = activity;
+		this.file = file;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 		// A null file skips the write but still returns a result, so onPostExecute runs and closes
 		// the dialog.
 		if (file != null) {
-			final MusicMetaData mInfo = new MusicMetaData(null, null, null, file, this.activity.lastQuery,
-			        this.activity.lastRefreshTime, 0, 0);
+			final MusicMetaData mInfo = new MusicMetaData(null, null, null, file, this.activity.artSongPath,
+			        this.activity.artAlbumId, 0, 0);
 			try {
 				return common.updateMusicMetadata(this.activity, mInfo);
 			} catch (final Exception ex) {
@@ -48,10 +48,10 @@ final class UpdateMetadataTask extends AsyncTask<Object, Object, Object> {
 		MusicUtilities.updateNowPlaying(this.activity);
 		activity.reloadPlayerFragment();
 		// Warns when the artwork could not be written, else when no artwork is available for the
-		// id kept in lastRefreshTime.
+		// id kept in artAlbumId.
 		if (!Boolean.TRUE.equals(result)) {
 			Toast.makeText(this.activity, R.string.metaerrors, Toast.LENGTH_LONG).show();
-		} else if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastRefreshTime)) {
+		} else if (!ArtworkUtils.isArtAvail(this.activity, this.activity.artAlbumId)) {
 			Toast.makeText(this.activity, this.activity.getResources().getString(R.string.noArt), Toast.LENGTH_LONG)
 			        .show();
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Environment;
+import android.view.View;
 import android.widget.RemoteViews;
 
 /**
@@ -23,14 +24,14 @@ public class widget_Prov extends AppWidgetProvider {
      * system creates to deliver widget broadcasts are separate objects from this one.
      */
     static synchronized widget_Prov getInstance() {
-        widget_Prov widget_Prov;
+        widget_Prov provider;
         synchronized (widget_Prov.class) {
             if (instance == null) {
                 instance = new widget_Prov();
             }
-            widget_Prov = instance;
+            provider = instance;
         }
-        return widget_Prov;
+        return provider;
     }
 
     /**
@@ -41,22 +42,22 @@ public class widget_Prov extends AppWidgetProvider {
     private static void setPendingIntents(Context context, RemoteViews remoteViews) {
         ComponentName componentName = new ComponentName(context, Service_mediaplay.class);
         remoteViews.setOnClickPendingIntent(R.id.buttons, PendingIntent.getActivity(context, 0, new Intent(context, Activity_main.class), 0));
-        Intent intent = new Intent("mp3player.mp3cutter.ringtonemaker.togglepause");
-        intent.setComponent(componentName);
-        remoteViews.setOnClickPendingIntent(R.id.playpause, PendingIntent.getService(context, 0, intent, 0));
-        Intent intent2 = new Intent("mp3player.mp3cutter.ringtonemaker.next");
-        intent2.setComponent(componentName);
-        remoteViews.setOnClickPendingIntent(R.id.next, PendingIntent.getService(context, 0, intent2, 0));
+        Intent togglePauseIntent = new Intent("mp3player.mp3cutter.ringtonemaker.togglepause");
+        togglePauseIntent.setComponent(componentName);
+        remoteViews.setOnClickPendingIntent(R.id.playpause, PendingIntent.getService(context, 0, togglePauseIntent, 0));
+        Intent nextIntent = new Intent("mp3player.mp3cutter.ringtonemaker.next");
+        nextIntent.setComponent(componentName);
+        remoteViews.setOnClickPendingIntent(R.id.next, PendingIntent.getService(context, 0, nextIntent, 0));
     }
 
-    private void updateWidget(Context context, int[] iArr, RemoteViews remoteViews) {
-        AppWidgetManager instance = AppWidgetManager.getInstance(context);
+    private void updateWidget(Context context, int[] appWidgetIds, RemoteViews remoteViews) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // With ids, only those widgets update. With null, every widget of this provider class
         // updates.
-        if (iArr != null) {
-            instance.updateAppWidget(iArr, remoteViews);
+        if (appWidgetIds != null) {
+            appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
         } else {
-            instance.updateAppWidget(new ComponentName(context, getClass()), remoteViews);
+            appWidgetManager.updateAppWidget(new ComponentName(context, getClass()), remoteViews);
         }
     }
 
@@ -65,55 +66,55 @@ public class widget_Prov extends AppWidgetProvider {
      * storage message replaces the track and artist. A null track name shows a separate message
      * instead.
      */
-    final void pushUpdate(Service_mediaplay service_mediaplay, int[] iArr) {
+    final void pushUpdate(Service_mediaplay service, int[] appWidgetIds) {
         // The same storage message is shown whether or not the storage is removable.
-        int i = 2131165216;
-        Resources resources = service_mediaplay.getResources();
-        RemoteViews remoteViews = new RemoteViews(service_mediaplay.getPackageName(), R.layout.widget_player);
-        String trackName = service_mediaplay.getTrackName();
-        String artistName = service_mediaplay.getArtistName();
+        int storageMessageId = 2131165216;
+        Resources resources = service.getResources();
+        RemoteViews remoteViews = new RemoteViews(service.getPackageName(), R.layout.widget_player);
+        String trackName = service.getTrackName();
+        String artistName = service.getArtistName();
         CharSequence text = null;
         String externalStorageState = Environment.getExternalStorageState();
         if (externalStorageState.equals("shared") || externalStorageState.equals("unmounted")) {
-            text = resources.getText(i);
+            text = resources.getText(storageMessageId);
         } else if (externalStorageState.equals("removed")) {
-            text = resources.getText(i);
+            text = resources.getText(storageMessageId);
         } else if (trackName == null) {
             text = resources.getText(2131165295);
         }
         // When a message is shown, path_info is hidden and the message goes in the artist line.
         if (text != null) {
-            remoteViews.setViewVisibility(R.id.path_info, 8);
+            remoteViews.setViewVisibility(R.id.path_info, View.GONE);
             remoteViews.setTextViewText(R.id.artist_album, text);
         } else {
-            remoteViews.setViewVisibility(R.id.path_info, 0);
+            remoteViews.setViewVisibility(R.id.path_info, View.VISIBLE);
             remoteViews.setTextViewText(R.id.path_info, trackName);
             remoteViews.setTextViewText(R.id.artist_album, artistName);
         }
-        if (service_mediaplay.isPlaying()) {
+        if (service.isPlaying()) {
             remoteViews.setImageViewResource(R.id.playpause, R.drawable.ic_pause_circle_filled_white_48dp);
         } else {
             remoteViews.setImageViewResource(R.id.playpause, R.drawable.ic_play_circle_filled_white_48dp);
         }
-        setPendingIntents(service_mediaplay, remoteViews);
-        updateWidget(service_mediaplay, iArr, remoteViews);
+        setPendingIntents(service, remoteViews);
+        updateWidget(service, appWidgetIds, remoteViews);
     }
 
     /**
      * Shows a placeholder at once. It then broadcasts CMDAPPWIDGETUPDATE with the widget ids so
      * the app can send real track state for just those widgets.
      */
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Resources resources = context.getResources();
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_player);
-        remoteViews.setViewVisibility(R.id.path_info, 8);
+        remoteViews.setViewVisibility(R.id.path_info, View.GONE);
         remoteViews.setTextViewText(R.id.artist_album, resources.getText(2131165302));
         setPendingIntents(context, remoteViews);
-        updateWidget(context, iArr, remoteViews);
+        updateWidget(context, appWidgetIds, remoteViews);
         Intent intent = new Intent("mp3player.mp3cutter.ringtonemaker");
         intent.putExtra("command", CMDAPPWIDGETUPDATE);
-        intent.putExtra("appWidgetIds", iArr);
-        intent.addFlags(1073741824);
+        intent.putExtra("appWidgetIds", appWidgetIds);
+        intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         context.sendBroadcast(intent);
     }
 }

@@ -11,17 +11,17 @@ public class MusicMetaData {
     public String New_Title;
     public File Album_Art;
     public String SongPath;
-    public long SongID;
+    public long AlbumID;
     public int track;
     public int year;
 
-    public MusicMetaData(String artist, String album, String title, File albumArt, String path, long songId, int track, int year) {
+    public MusicMetaData(String artist, String album, String title, File albumArt, String path, long albumId, int track, int year) {
         this.New_Artist_Name = artist;
         this.New_Album_Name = album;
         this.New_Title = title;
         this.Album_Art = albumArt;
         this.SongPath = path;
-        this.SongID = songId;
+        this.AlbumID = albumId;
         this.track = track;
         this.year = year;
     }

@@ -144,9 +144,9 @@ public class common {
                 f.commit();
 
                 // Cached artwork is dropped only after the new image is committed, and only for a
-                // known song id.
-                if (mdata.Album_Art != null && mdata.SongID > -1) {
-                    ArtworkUtils.deleteArtwork(context, mdata.SongID);
+                // known album id.
+                if (mdata.Album_Art != null && mdata.AlbumID > -1) {
+                    ArtworkUtils.deleteArtwork(context, mdata.AlbumID);
 
                 }
                 MusicUtilities.scanMedia(context, mdata.SongPath);
@@ -174,10 +174,10 @@ public class common {
         return px;
     }
 
-    public static float dptopx(Context con, int px) {
+    public static float dptopx(Context con, int dp) {
         Resources r = con.getResources();
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
-        return dp;
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return px;
     }
 
     /**
@@ -192,7 +192,7 @@ public class common {
                 AudioColumns.ALBUM_ID, AudioColumns.ARTIST_ID,
                 AudioColumns.IS_PODCAST, AudioColumns.BOOKMARK
         };
-        String cursor = null;
+        String path = null;
         Cursor aSongCa = null;
         Uri ContentUri = null;
         String SelectString = null;
@@ -228,9 +228,9 @@ public class common {
                 aSongCa.moveToNext();
                 // Index 4 is AudioColumns.DATA in the projection above; reordering the projection
                 // changes what is returned.
-                cursor = aSongCa.getString(4);
+                path = aSongCa.getString(4);
             } catch (UnsupportedOperationException ex) {
-                cursor = "";
+                path = "";
             }
         } else {
             return "";
@@ -239,7 +239,7 @@ public class common {
         if (aSongCa != null) {
             aSongCa.close();
         }
-        return cursor;
+        return path;
     }
 
     /**

@@ -271,10 +271,10 @@ protected void onDetachedFromWindow() {
 	}
 	
 	/**
-	 * player is the audio session id given to Visualizer. Any failure disables painting instead of
+	 * audioSessionId, the player's session, goes to Visualizer. Any failure disables painting instead of
 	 * throwing.
 	 */
-	public void setupVisualizerFx(int player) {
+	public void setupVisualizerFx(int audioSessionId) {
 		handler.removeCallbacks(refreshTask);
 		
 		drawBars = true;
@@ -290,7 +290,7 @@ protected void onDetachedFromWindow() {
 		try {
 			// Uses the largest capture size at half the maximum rate, with FFT data only (waveform
 			// false, fft true).
-			visualizer = new Visualizer(player);
+			visualizer = new Visualizer(audioSessionId);
 			
 			// Set the capture size
 		    visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
